@@ -101,6 +101,13 @@ public class MyApplication extends Application {
         }
     }
 
+    /**
+     * The app's analytics instance; the application must have been created.
+     */
+    public static FirebaseAnalytics getFireBaseAnalyticsManager() {
+        return FirebaseAnalytics.getInstance(getInstance());
+    }
+
     @Override
     public void onCreate() {
         super.onCreate();

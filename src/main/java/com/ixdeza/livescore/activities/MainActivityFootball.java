@@ -26,6 +26,7 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.cytalin.live.LiveTvActivity;
 import com.cytalin.live.MyApplication;
 import com.cytalin.live.R;
 import com.ixdeza.livescore.adapters.DashboardMainAdapter;
@@ -139,7 +140,7 @@ public class MainActivityFootball extends AppCompatActivity {
         bundle.putString(FirebaseAnalytics.Param.ITEM_ID, activity.getClass().getName());
         bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, activity.getClass().getName());
         bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "Open app");
-        com.ixdeza.livescore.volley.MyApplication.getFireBaseAnalyticsManager().logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
+        MyApplication.getFireBaseAnalyticsManager().logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
     }
 
     @Override

@@ -18,7 +18,7 @@ import com.ixdeza.livescore.configs.GlobalValue;
 import com.ixdeza.livescore.image.utils.ImageLoader;
 import com.ixdeza.livescore.objects.LeagueObj;
 import com.ixdeza.livescore.objects.MatchObj;
-import com.ixdeza.livescore.sticky.StickyListHeadersAdapter;
+import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 import com.ixdeza.livescore.utilities.DateTimeUtility;
 import com.squareup.picasso.Picasso;
 

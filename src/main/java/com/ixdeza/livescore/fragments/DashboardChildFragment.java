@@ -24,7 +24,7 @@ import com.ixdeza.livescore.json.utils.ParserUtils;
 import com.ixdeza.livescore.modelmanager.ModelManager;
 import com.ixdeza.livescore.modelmanager.ModelManagerListener;
 import com.ixdeza.livescore.objects.MatchObj;
-import com.ixdeza.livescore.sticky.StickyListHeadersListView;
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 import com.ixdeza.livescore.utilities.DateTimeUtility;
 import com.ixdeza.livescore.utilities.NetworkUtility;
 

@@ -1,0 +1,84 @@
+package com.alnera.utils;
+
+import com.alnera.jsonData.myjsonArray;
+import com.alnera.jsonData.myjsonObject;
+import com.alnera.jsonData.myjsonObjectBplPlayerSquard;
+import com.alnera.jsonData.myjsonObjectBplteamSquard;
+import com.alnera.jsonData.myjsonObjectPlayerRanking;
+import com.alnera.jsonData.myjsonObjectTeamRanking;
+
+/**
+ * A Runnable that carries the result of a load; the loader sets the values before calling run.
+ */
+public abstract class PromptRunnable implements Runnable {
+    private boolean value;
+    private myjsonObject objdata;
+    private myjsonArray[] arydata;
+    private myjsonObjectPlayerRanking objdataPlayer;
+    private myjsonObjectTeamRanking objdataTeam;
+    private String str_data;
+    private myjsonObjectBplteamSquard objdataBplTeam;
+    private myjsonObjectBplPlayerSquard objdataBplPlayer;
+
+    public void setValue(boolean value) {
+        this.value = value;
+    }
+
+    public boolean getValue() {
+        return value;
+    }
+
+    public void setValueObj(myjsonObject objdata) {
+        this.objdata = objdata;
+    }
+
+    public myjsonObject getObjdata() {
+        return objdata;
+    }
+
+    public void setValueAry(myjsonArray[] arydata) {
+        this.arydata = arydata;
+    }
+
+    public myjsonArray[] getArydata() {
+        return arydata;
+    }
+
+    public void setValueObjPlayer(myjsonObjectPlayerRanking objdataPlayer) {
+        this.objdataPlayer = objdataPlayer;
+    }
+
+    public myjsonObjectPlayerRanking getObjdataPlayer() {
+        return objdataPlayer;
+    }
+
+    public void setValueObjTeam(myjsonObjectTeamRanking objdataTeam) {
+        this.objdataTeam = objdataTeam;
+    }
+
+    public myjsonObjectTeamRanking getObjdataTeam() {
+        return objdataTeam;
+    }
+
+    public void setStringdata(String str_data) {
+        this.str_data = str_data;
+    }
+
+    public String getStr_data() {
+        return str_data;
+    }
+
+    public void setValueObjBplTeam(myjsonObjectBplteamSquard objdataBplTeam) {
+        this.objdataBplTeam = objdataBplTeam;
+    }
+
+    public void setValueObjBplPlayer(myjsonObjectBplPlayerSquard objdataBplPlayer) {
+        this.objdataBplPlayer = objdataBplPlayer;
+    }
+
+    public myjsonObjectBplPlayerSquard getObjdataBplPlayer() {
+        return objdataBplPlayer;
+    }
+
+    public abstract void run();
+}

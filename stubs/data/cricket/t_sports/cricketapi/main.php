@@ -1,0 +1,20 @@
+{
+  "status": "1",
+  "suburl": "{base}t_sports/cricketapi/",
+  "faceurl": "{base}t_sports/img/face/",
+  "teamurl": "{base}t_sports/img/team/",
+  "teamrankurl": "{base}t_sports/cricketapi/ranking/team.json",
+  "playerRanking": "{base}t_sports/cricketapi/ranking/player.json",
+  "pointTableUrl": "{base}t_sports/cricketapi/pointtable.json",
+  "bplTeamUrl": "{base}t_sports/cricketapi/bpl/teams.json",
+  "bplPlayerUrl": "{base}t_sports/cricketapi/bpl/squad/",
+  "bplScheduleUrl": "{base}t_sports/cricketapi/bpl/schedule.json",
+  "liveScore": "{base}t_sports/cricketapi/livescore.json",
+  "liveTv": "{base}t_sports/cricketapi/livetv.json",
+  "liveScoreText": "Live Score",
+  "liveTvText": "Live TV",
+  "playerRankingText": "Ranking",
+  "pointTableText": "Point Table",
+  "bplTeamText": "BPL Teams",
+  "bplScheduleText": "BPL Schedule"
+}
