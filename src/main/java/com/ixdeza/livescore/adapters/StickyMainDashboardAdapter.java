@@ -291,8 +291,8 @@ public class StickyMainDashboardAdapter extends BaseAdapter implements SectionIn
 
     @Override
     public long getHeaderId(int position) {
-        // Every row returns the same id, so the whole list forms a single header group.
-        return 1L;
+        // Rows of the same league share one sticky header.
+        return arrMatch.get(position).getLeagueId();
     }
 
 
