@@ -1,7 +1,7 @@
 /*
  * Stand-in for the football data server that ModelManager (com.ixdeza.livescore.modelmanager)
- * talks to. JDK HttpServer only. Data: stubs/data/football/ under the working directory; the
- * placeholder {base} in the data becomes this server's url().
+ * talks to: JDK HttpServer, with Gson for the JSON. Data: stubs/data/football/ under the working
+ * directory; the placeholder {base} in the data becomes this server's url(). Images are not served.
  *
  *   GET leagues                           -> leagues.json: {"leagues": [{"id", "api_id", "type",
  *                                            "image", "name": {"en", "fr", "es", "de", "it", "pt"}}]}
@@ -10,7 +10,6 @@
  *                                            in ms, already in the client's zone, so Z is not needed
  *                                            here), of league L, or of all leagues when L is empty
  *   GET match?id=N                        -> {"match": match}, 404 when there is none
- *   GET images/NAME.png                   -> a solid square in a colour taken from NAME
  *
  * A match in matches.json: "id", "league_id", "status" ("0" not played, "1" live, "2" finished),
  * "home_name", "away_name", "home_image", "away_image", "home_score", "away_score", "stadium",
@@ -21,14 +20,14 @@
  */
 package stubs.server;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
-import javax.imageio.ImageIO;
-import java.awt.Color;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
@@ -41,10 +40,7 @@ import java.nio.file.Paths;
 import java.time.LocalDate;
 import java.time.LocalTime;
 import java.time.ZoneId;
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 public class FootballServer {
@@ -85,59 +81,55 @@ public class FootballServer {
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
+        JsonObject body = new JsonObject();
+        int status = 200;
         try {
             if (path.equals("/leagues")) {
-                send(exchange, 200, "application/json; charset=utf-8", data("leagues.json").getBytes(StandardCharsets.UTF_8));
+                send(exchange, 200, data("leagues.json"));
+                return;
             } else if (path.equals("/matches")) {
                 long day = Long.parseLong(query.get("day"));
                 String league = query.containsKey("league") ? query.get("league") : "";
-                List<Object> found = new ArrayList<>();
-                for (Map<String, Object> match : matches()) {
-                    long time = Long.parseLong((String) match.get("time"));
-                    if (time >= day && time < day + DAY && (league.isEmpty() || league.equals(match.get("league_id")))) {
+                JsonArray found = new JsonArray();
+                for (JsonElement item : matches()) {
+                    JsonObject match = item.getAsJsonObject();
+                    long time = match.get("time").getAsLong();
+                    if (time >= day && time < day + DAY && (league.isEmpty() || league.equals(match.get("league_id").getAsString()))) {
                         found.add(match);
                     }
                 }
-                sendJson(exchange, 200, "matches", found);
+                body.add("matches", found);
             } else if (path.equals("/match")) {
-                for (Map<String, Object> match : matches()) {
-                    if (match.get("id").equals(query.get("id"))) {
-                        sendJson(exchange, 200, "match", match);
-                        return;
+                status = 404;
+                for (JsonElement item : matches()) {
+                    if (item.getAsJsonObject().get("id").getAsString().equals(query.get("id"))) {
+                        body.add("match", item);
+                        status = 200;
                     }
                 }
-                sendJson(exchange, 404, "error", "no match " + query.get("id"));
-            } else if (path.startsWith("/images/") && path.endsWith(".png")) {
-                BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
-                Color color = Color.getHSBColor((path.hashCode() & 0xffff) / 65536f, 0.6f, 0.8f);
-                for (int x = 0; x < 64; x++) {
-                    for (int y = 0; y < 64; y++) {
-                        image.setRGB(x, y, color.getRGB());
-                    }
+                if (status == 404) {
+                    body.addProperty("error", "no match " + query.get("id"));
                 }
-                ByteArrayOutputStream png = new ByteArrayOutputStream();
-                ImageIO.write(image, "png", png);
-                send(exchange, 200, "image/png", png.toByteArray());
             } else {
-                sendJson(exchange, 404, "error", "not found: " + path);
+                status = 404;
+                body.addProperty("error", "not found: " + path);
             }
         } catch (NumberFormatException | NullPointerException e) {
-            sendJson(exchange, 400, "error", "bad request: " + e);
+            status = 400;
+            body.addProperty("error", "bad request: " + e);
         }
+        send(exchange, status, body.toString());
     }
 
     /** The matches of matches.json, each with its "day" and "kickoff" turned into "time". */
-    @SuppressWarnings("unchecked")
-    private List<Map<String, Object>> matches() throws IOException {
-        Map<String, Object> root = (Map<String, Object>) new Json(data("matches.json")).value();
-        List<Map<String, Object>> matches = new ArrayList<>();
-        for (Object item : (List<Object>) root.get("matches")) {
-            Map<String, Object> match = (Map<String, Object>) item;
-            long day = ((Number) match.remove("day")).longValue();
-            LocalTime kickoff = LocalTime.parse((String) match.remove("kickoff"));
+    private JsonArray matches() throws IOException {
+        JsonArray matches = JsonParser.parseString(data("matches.json")).getAsJsonObject().getAsJsonArray("matches");
+        for (JsonElement item : matches) {
+            JsonObject match = item.getAsJsonObject();
+            long day = match.remove("day").getAsLong();
+            LocalTime kickoff = LocalTime.parse(match.remove("kickoff").getAsString());
             long time = LocalDate.now().plusDays(day).atTime(kickoff).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
-            match.put("time", String.valueOf(time));
-            matches.add(match);
+            match.addProperty("time", String.valueOf(time));
         }
         return matches;
     }
@@ -160,162 +152,12 @@ public class FootballServer {
         return query;
     }
 
-    private static void sendJson(HttpExchange exchange, int status, String key, Object value) throws IOException {
-        Map<String, Object> body = new LinkedHashMap<>();
-        body.put(key, value);
-        StringBuilder out = new StringBuilder();
-        Json.write(body, out);
-        send(exchange, status, "application/json; charset=utf-8", out.toString().getBytes(StandardCharsets.UTF_8));
-    }
-
-    private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
-        exchange.getResponseHeaders().set("Content-Type", type);
+    private static void send(HttpExchange exchange, int status, String text) throws IOException {
+        byte[] body = text.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, body.length);
         OutputStream out = exchange.getResponseBody();
         out.write(body);
         out.close();
-    }
-
-    /** A small JSON reader (objects, arrays, strings, numbers, true/false/null) and writer. */
-    private static final class Json {
-        private final String s;
-        private int i;
-
-        Json(String s) {
-            this.s = s;
-        }
-
-        Object value() {
-            skip();
-            char c = s.charAt(i);
-            if (c == '{') {
-                Map<String, Object> map = new LinkedHashMap<>();
-                i++;
-                skip();
-                if (s.charAt(i) == '}') {
-                    i++;
-                    return map;
-                }
-                while (true) {
-                    skip();
-                    String key = string();
-                    skip();
-                    expect(':');
-                    map.put(key, value());
-                    skip();
-                    if (s.charAt(i++) == '}') {
-                        return map;
-                    }
-                }
-            } else if (c == '[') {
-                List<Object> list = new ArrayList<>();
-                i++;
-                skip();
-                if (s.charAt(i) == ']') {
-                    i++;
-                    return list;
-                }
-                while (true) {
-                    list.add(value());
-                    skip();
-                    if (s.charAt(i++) == ']') {
-                        return list;
-                    }
-                }
-            } else if (c == '"') {
-                return string();
-            } else if (s.startsWith("true", i)) {
-                i += 4;
-                return Boolean.TRUE;
-            } else if (s.startsWith("false", i)) {
-                i += 5;
-                return Boolean.FALSE;
-            } else if (s.startsWith("null", i)) {
-                i += 4;
-                return null;
-            }
-            int start = i;
-            while (i < s.length() && "+-0123456789.eE".indexOf(s.charAt(i)) >= 0) {
-                i++;
-            }
-            String number = s.substring(start, i);
-            return number.matches("-?\\d+") ? (Object) Long.valueOf(number) : (Object) Double.valueOf(number);
-        }
-
-        private String string() {
-            expect('"');
-            StringBuilder out = new StringBuilder();
-            while (s.charAt(i) != '"') {
-                char c = s.charAt(i++);
-                if (c == '\\') {
-                    char e = s.charAt(i++);
-                    switch (e) {
-                        case 'n': out.append('\n'); break;
-                        case 't': out.append('\t'); break;
-                        case 'r': out.append('\r'); break;
-                        case 'b': out.append('\b'); break;
-                        case 'f': out.append('\f'); break;
-                        case 'u': out.append((char) Integer.parseInt(s.substring(i, i + 4), 16)); i += 4; break;
-                        default: out.append(e);
-                    }
-                } else {
-                    out.append(c);
-                }
-            }
-            i++;
-            return out.toString();
-        }
-
-        private void expect(char c) {
-            if (s.charAt(i) != c) {
-                throw new IllegalArgumentException("expected " + c + " at " + i);
-            }
-            i++;
-        }
-
-        private void skip() {
-            while (i < s.length() && Character.isWhitespace(s.charAt(i))) {
-                i++;
-            }
-        }
-
-        @SuppressWarnings("unchecked")
-        static void write(Object value, StringBuilder out) {
-            if (value instanceof Map) {
-                out.append('{');
-                boolean first = true;
-                for (Map.Entry<String, Object> e : ((Map<String, Object>) value).entrySet()) {
-                    out.append(first ? "" : ",");
-                    first = false;
-                    write(e.getKey(), out);
-                    out.append(':');
-                    write(e.getValue(), out);
-                }
-                out.append('}');
-            } else if (value instanceof List) {
-                out.append('[');
-                boolean first = true;
-                for (Object item : (List<Object>) value) {
-                    out.append(first ? "" : ",");
-                    first = false;
-                    write(item, out);
-                }
-                out.append(']');
-            } else if (value instanceof String) {
-                out.append('"');
-                for (char c : ((String) value).toCharArray()) {
-                    if (c == '"' || c == '\\') {
-                        out.append('\\').append(c);
-                    } else if (c < 0x20) {
-                        out.append(String.format("\\u%04x", (int) c));
-                    } else {
-                        out.append(c);
-                    }
-                }
-                out.append('"');
-            } else {
-                out.append(value);
-            }
-        }
     }
 }
