@@ -88,26 +88,35 @@ public class LiveTvActivity extends AppCompatActivity {
                 boolean val = getValue();
                 print.message("val" + val);
                 if (val && apps.isRunning(con)) {
-                    ArrayList<HashMap<String, String>> list = new ArrayList<>();
-                    try {
-                        JSONArray channels = new JSONObject(getStr_data()).getJSONArray("channels");
-                        for (int i = 0; i < channels.length(); i++) {
-                            JSONObject channel = channels.getJSONObject(i);
-                            HashMap<String, String> map = new HashMap<>();
-                            Iterator<String> keys = channel.keys();
-                            while (keys.hasNext()) {
-                                String key = keys.next();
-                                map.put(key, channel.getString(key));
-                            }
-                            list.add(map);
-                        }
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                    }
+                    ArrayList<HashMap<String, String>> list = rows(getStr_data(), "channels");
                     showChannelData(list);
                 }
             }
         });
+    }
+
+    /**
+     * One row per object of the response's array under arrayKey, every key of the object a row
+     * key. Rows read before a parse error are kept.
+     */
+    static ArrayList<HashMap<String, String>> rows(String body, String arrayKey) {
+        ArrayList<HashMap<String, String>> list = new ArrayList<>();
+        try {
+            JSONArray items = new JSONObject(body).getJSONArray(arrayKey);
+            for (int i = 0; i < items.length(); i++) {
+                JSONObject item = items.getJSONObject(i);
+                HashMap<String, String> map = new HashMap<>();
+                Iterator<String> keys = item.keys();
+                while (keys.hasNext()) {
+                    String key = keys.next();
+                    map.put(key, item.getString(key));
+                }
+                list.add(map);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return list;
     }
 
     private void showChannelData(final ArrayList<HashMap<String, String>> list) {

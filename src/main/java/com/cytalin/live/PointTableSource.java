@@ -24,10 +24,6 @@ import com.alnera.sqldb.PMSharedPrefUtil;
 import com.alnera.utils.PromptRunnable;
 import com.alnera.utils.print;
 
-import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
-
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -104,19 +100,7 @@ public class PointTableSource extends AppCompatActivity {
                 boolean val = getValue();
                 print.message("val" + val);
                 if (val && apps.isRunning(con)) {
-                    ArrayList<HashMap<String, String>> list = new ArrayList<>();
-                    try {
-                        JSONArray series = new JSONObject(getStr_data()).getJSONArray("series");
-                        for (int i = 0; i < series.length(); i++) {
-                            JSONObject item = series.getJSONObject(i);
-                            HashMap<String, String> map = new HashMap<>();
-                            map.put("seriesName", item.getString("seriesName"));
-                            map.put("link", item.getString("link"));
-                            list.add(map);
-                        }
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                    }
+                    ArrayList<HashMap<String, String>> list = LiveTvActivity.rows(getStr_data(), "series");
                     showChannelData(list);
                 }
             }
