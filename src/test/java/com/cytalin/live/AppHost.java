@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,18 +16,27 @@ import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.alnera.utils.levelSheet;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.ixdeza.livescore.modelmanager.ModelManager;
+
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TestRule;
 
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.Executor;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import stubs.server.CricketServer;
 import stubs.server.FootballServer;
@@ -100,6 +110,63 @@ public final class AppHost {
             }
         });
         return next[0];
+    }
+
+    /**
+     * The rule of every test class that launches screens: before the test ends, it idles until
+     * the app's Volley requests and background fetches are answered (their handlers dismiss their
+     * dialogs), so that no answer reaches the next test.
+     */
+    public static TestRule settle() {
+        final AtomicInteger fetches = new AtomicInteger();
+        return new ExternalResource() {
+            @Override
+            protected void before() {
+                ShadowPausedAsyncTask.overrideExecutor(new Executor() {
+                    public void execute(final Runnable task) {
+                        fetches.incrementAndGet();
+                        AsyncTask.SERIAL_EXECUTOR.execute(new Runnable() {
+                            public void run() {
+                                try {
+                                    task.run();
+                                } finally {
+                                    fetches.decrementAndGet();
+                                }
+                            }
+                        });
+                    }
+                });
+            }
+
+            @Override
+            protected void after() {
+                boolean settled = idleUntil(new Condition() {
+                    public boolean holds() {
+                        return fetches.get() == 0 && pendingRequests() == 0;
+                    }
+                });
+                // A fetch posts its answer before it counts as done: run that answer too.
+                Shadows.shadowOf(Looper.getMainLooper()).idle();
+                if (!settled) {
+                    throw new AssertionError("requests still unanswered 10 s after the test");
+                }
+            }
+        };
+    }
+
+    private static int pendingRequests() {
+        RequestQueue queue = ReflectionHelpers.getField(ApplicationProvider.getApplicationContext(), "requestQueue");
+        final int[] count = new int[1];
+        if (queue != null) {
+            // A filter that matches nothing cancels nothing: it only visits the queue's requests.
+            queue.cancelAll(new RequestQueue.RequestFilter() {
+                public boolean apply(Request<?> request) {
+                    count[0]++;
+                    return false;
+                }
+            });
+        }
+        return count[0];
     }
 
     public static <T extends Activity> ActivityController<T> launch(Class<T> type, Intent intent) {

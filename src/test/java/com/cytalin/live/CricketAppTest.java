@@ -22,7 +22,9 @@ import com.google.gson.Gson;
 import com.ixdeza.livescore.configs.GlobalValue;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
@@ -48,6 +50,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs 1, 2 (the splash's other branches), 13 and 14: app start, splash, data loading, ads. */
 @RunWith(RobolectricTestRunner.class)
 public class CricketAppTest {
+
+    @Rule
+    public final TestRule settle = AppHost.settle();
 
     private MyApplication app;
 

@@ -27,7 +27,9 @@ import com.google.android.material.navigation.NavigationView;
 import com.ixdeza.livescore.activities.MainActivityFootball;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
@@ -48,6 +50,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs 3 to 6: StartAct, HomeActivity with its drawer and counter, the live score list, the scorecard. */
 @RunWith(RobolectricTestRunner.class)
 public class CricketHomeTest {
+
+    @Rule
+    public final TestRule settle = AppHost.settle();
 
     static final String[] KEYS = {"liveScore", "liveTv", "playerRanking", "pointTable", "bplTeamUrl",
             "bplScheduleUrl", "liveScoreText", "liveTvText", "playerRankingText", "pointTableText", "bplTeamText",

@@ -2,7 +2,9 @@ package com.cytalin.live;
 
 import android.content.Intent;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
@@ -14,6 +16,9 @@ import org.robolectric.annotation.GraphicsMode;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Launch {
+
+    @Rule
+    public final TestRule settle = AppHost.settle();
 
     @Test
     public void start() throws Exception {

@@ -13,7 +13,9 @@ import com.android.volley.toolbox.StringRequest;
 import com.ixdeza.livescore.modelmanager.ModelManager;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
@@ -33,6 +35,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** Job 25: the helpers MyApplication offers the screens. */
 @RunWith(RobolectricTestRunner.class)
 public class MyApplicationHelpersTest {
+
+    @Rule
+    public final TestRule settle = AppHost.settle();
 
     private MyApplication app;
 

@@ -20,7 +20,9 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
@@ -43,6 +45,9 @@ import static org.junit.Assert.assertTrue;
 /** Jobs 7 to 12: ranking, point table, BPL teams and players, schedule, gallery, live TV. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
+
+    @Rule
+    public final TestRule settle = AppHost.settle();
 
     private static final String WEBTUBE = "com.cytalin.banglaentertainment1.webtube";
 

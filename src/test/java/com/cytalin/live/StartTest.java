@@ -4,7 +4,9 @@ import android.content.Intent;
 
 import com.alnera.sqldb.PMSharedPrefUtil;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -15,6 +17,9 @@ import static org.junit.Assert.assertTrue;
 /** Job 2: the launcher loads the configuration from the stand-in server and StartAct opens. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+
+    @Rule
+    public final TestRule settle = AppHost.settle();
 
     @Test
     public void splashLoadsConfigurationAndOpensStartWithExtras() {

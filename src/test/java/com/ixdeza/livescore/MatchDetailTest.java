@@ -24,7 +24,9 @@ import com.ixdeza.livescore.fragments.DashboardFragment;
 import com.ixdeza.livescore.utilities.DateTimeUtility;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -43,6 +45,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MatchDetailTest {
+
+    @Rule
+    public final TestRule settle = AppHost.settle();
 
     private Context app;
 

@@ -23,7 +23,9 @@ import com.rennodex.glsp.utils.PrefUtils;
 
 import org.json.JSONObject;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -45,6 +47,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CallsTest {
+
+    @Rule
+    public final TestRule settle = AppHost.settle();
 
     // The second entry has a mistyped id and no sub; the fifth has no "type", which ends the list.
     private static final String POSTS = "{\"posts\":["
