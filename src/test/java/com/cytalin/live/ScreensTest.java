@@ -100,10 +100,15 @@ public class ScreensTest {
         assertEquals("Bangladesh Premier League", text(list, 0, R.id.pointtableName));
 
         Shadows.shadowOf(list).performItemClick(1);
-        Intent web = Shadows.shadowOf(table).getNextStartedActivity();
+        assertOpensWebtube(table, "t_sports/cricketapi/pointtable/wc.html", "T20 World Cup");
+    }
+
+    /** The tap handed the page's link and title to the webtube action, tagged "gallery". */
+    private static void assertOpensWebtube(Activity from, String path, String title) {
+        Intent web = Shadows.shadowOf(from).getNextStartedActivity();
         assertEquals(WEBTUBE, web.getAction());
-        assertEquals(AppHost.cricketUrl() + "t_sports/cricketapi/pointtable/wc.html", web.getStringExtra("url"));
-        assertEquals("T20 World Cup", web.getStringExtra("title"));
+        assertEquals(AppHost.cricketUrl() + path, web.getStringExtra("url"));
+        assertEquals(title, web.getStringExtra("title"));
         assertEquals("gallery", web.getStringExtra("tag"));
     }
 
@@ -175,11 +180,7 @@ public class ScreensTest {
         assertEquals("Opening ceremony", text(list, 1, R.id.pointtableName));
 
         Shadows.shadowOf(list).performItemClick(0);
-        Intent web = Shadows.shadowOf(gallery).getNextStartedActivity();
-        assertEquals(WEBTUBE, web.getAction());
-        assertEquals(AppHost.cricketUrl() + "t_sports/cricketapi/pointtable/bpl.html", web.getStringExtra("url"));
-        assertEquals("Trophy presentation", web.getStringExtra("title"));
-        assertEquals("gallery", web.getStringExtra("tag"));
+        assertOpensWebtube(gallery, "t_sports/cricketapi/pointtable/bpl.html", "Trophy presentation");
     }
 
     @Test
