@@ -215,6 +215,7 @@ public class LiveScoreFragment extends Fragment {
                                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                     dialog.setContentView(R.layout.loading_ad);
                                     dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                                    dialog.show();
                                 }
                             });
                             dialog.dismiss();
@@ -239,6 +240,7 @@ public class LiveScoreFragment extends Fragment {
                                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                     dialog.setContentView(R.layout.loading_ad);
                                     dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                                    dialog.show();
                                 }
                             });
                             dialog.dismiss();

@@ -240,6 +240,7 @@ public class BplTeamSquardActivity extends AppCompatActivity {
                                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
                                     dialog.setContentView(R.layout.loading_ad);
                                     dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+                                    dialog.show();
 
 
                                 }
@@ -275,6 +276,7 @@ public class BplTeamSquardActivity extends AppCompatActivity {
                                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
                                     dialog.setContentView(R.layout.loading_ad);
                                     dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+                                    dialog.show();
 
 
                                 }

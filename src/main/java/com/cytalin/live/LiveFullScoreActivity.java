@@ -243,6 +243,7 @@ public class LiveFullScoreActivity extends AppCompatActivity {
 									dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 									dialog.setContentView(R.layout.loading_ad);
 									dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+									dialog.show();
 								}
 
 							});
@@ -271,6 +272,7 @@ public class LiveFullScoreActivity extends AppCompatActivity {
 									dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 									dialog.setContentView(R.layout.loading_ad);
 									dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+									dialog.show();
 								}
 
 							});

@@ -3,6 +3,7 @@ package com.cytalin.live;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -181,11 +182,11 @@ public class MyApplication extends Application {
     }
 
     /**
-     * Returns the AdMob interstitial only once it has finished loading, otherwise null. loadAds
-     * must have created it first.
+     * Returns the AdMob interstitial only once loadAds has created it and it has finished loading,
+     * otherwise null.
      */
     public static com.google.android.gms.ads.InterstitialAd getAdMobInterstitial() {
-        if (mInterstitialAd.isLoaded() && mInterstitialAd!= null)
+        if (mInterstitialAd!= null && mInterstitialAd.isLoaded())
             return mInterstitialAd;
         return null;
 
@@ -257,8 +258,12 @@ public class MyApplication extends Application {
         } else if (type.equalsIgnoreCase("playStore")) {
                 try {
                     String appPackageName = arrayList.get(select).get("channel_link");
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + appPackageName)));
+                    // The web page opens only when no store app handles market links.
+                    try {
+                        con.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
+                    } catch (ActivityNotFoundException anfe) {
+                        con.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + appPackageName)));
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

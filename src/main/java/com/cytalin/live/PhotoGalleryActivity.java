@@ -213,6 +213,7 @@ public class PhotoGalleryActivity extends AppCompatActivity {
                                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
                                     dialog.setContentView(R.layout.loading_ad);
                                     dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                                    dialog.show();
 
                                 }
                             });
@@ -241,6 +242,7 @@ public class PhotoGalleryActivity extends AppCompatActivity {
                                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
                                     dialog.setContentView(R.layout.loading_ad);
                                     dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                                    dialog.show();
 
                                 }
                             });

@@ -233,17 +233,17 @@ public class RankingActivity extends AppCompatActivity {
     public void dataLoad(int position, final myjsonObjectPlayerRanking playerRanking, final myjsonObjectTeamRanking teamRanking) {
 
 
+        // When the activity is no longer running, the tabs are left unchanged; a position outside
+        // 0 to 2 also changes nothing.
+        if (apps.isRunning(con) == false)
+            return;
+
         // The casts rely on the fragment manager listing the pages in batsmen, bowler, allrounder,
         // team order with nothing else attached; any other order throws ClassCastException.
         ranking_batsmen f1 = (ranking_batsmen) getSupportFragmentManager().getFragments().get(0);
         ranking_bowler f2 = ((ranking_bowler) getSupportFragmentManager().getFragments().get(1));
         ranking_allrounder f3 = ((ranking_allrounder) getSupportFragmentManager().getFragments().get(2));
         ranking_team f4 = (ranking_team) getSupportFragmentManager().getFragments().get(3);
-
-        // When the activity is no longer running, the tabs are left unchanged; a position outside
-        // 0 to 2 also changes nothing.
-        if (apps.isRunning(con) == false)
-            return;
         if (position == 0) {
             f1.setData(obj1_.getT20().getBatting());
             f2.setData(obj1_.getT20().getBowling());
@@ -299,6 +299,7 @@ public class RankingActivity extends AppCompatActivity {
                                     dialog.setContentView(R.layout.loading_ad);
                                     // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
                                     dialog.getWindow().setLayout(-1, -2);
+                                    dialog.show();
                                 }
                             });
                             dialog.dismiss();
@@ -322,6 +323,7 @@ public class RankingActivity extends AppCompatActivity {
                                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
                                     dialog.setContentView(R.layout.loading_ad);
                                     dialog.getWindow().setLayout(-1, -2);
+                                    dialog.show();
                                 }
                             });
                             dialog.dismiss();

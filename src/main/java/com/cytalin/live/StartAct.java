@@ -40,6 +40,7 @@ public class StartAct extends AppCompatActivity {
     public static HashMap map;
     private LinearLayout adview;
     MyApplication app;
+    AlertDialog updateDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -65,7 +66,7 @@ public class StartAct extends AppCompatActivity {
                         }
                 });
                 alert.setCancelable(false);
-                alert.show();
+                updateDialog = alert.show();
             }
         }
         // Clipping to the outline keeps each button's content inside its background shape.
@@ -167,12 +168,12 @@ public class StartAct extends AppCompatActivity {
 
     /**
      * This check runs again on every resume, so coming back from the update page with the flag
-     * still set shows the dialog again.
+     * still set shows the dialog again, unless it is still showing.
      */
     @Override
     protected void onResume() {
         super.onResume();
-        if (MyApplication.isForceUpdate){
+        if (MyApplication.isForceUpdate && (updateDialog == null || !updateDialog.isShowing())){
             if (MyApplication.versionCode>2  ) {
                 AlertDialog.Builder alert = new AlertDialog.Builder(StartAct.this);
                 alert.setTitle(MyApplication.forceTitle);
@@ -184,8 +185,16 @@ public class StartAct extends AppCompatActivity {
                     }
                 });
                 alert.setCancelable(false);
-                alert.show();
+                updateDialog = alert.show();
             }
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (updateDialog != null) {
+            updateDialog.dismiss();
         }
     }
 }

@@ -122,9 +122,9 @@ public class CricketHomeTest {
         MyApplication.forceMessage = "Version 3 is out.";
         MyApplication.updateUrl = "https://example.org/update";
         ActivityController<StartAct> controller = AppHost.launch(StartAct.class, new Intent());
-        assertEquals("shown on create and on resume", 2, ShadowDialog.getShownDialogs().size());
+        assertEquals("one dialog, though create and resume both check", 1, ShadowDialog.getShownDialogs().size());
         controller.pause().resume();
-        assertEquals(3, ShadowDialog.getShownDialogs().size());
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
         androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Version 3 is out.", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -132,6 +132,9 @@ public class CricketHomeTest {
         Intent update = shadowOf(controller.get()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, update.getAction());
         assertEquals("https://example.org/update", update.getDataString());
+        // Back from the update page with the flag still set, the dialog shows again.
+        controller.pause().resume();
+        assertEquals(2, ShadowDialog.getShownDialogs().size());
         MyApplication.isForceUpdate = false;
     }
 

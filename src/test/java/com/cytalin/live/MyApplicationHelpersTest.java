@@ -28,6 +28,7 @@ import java.util.HashMap;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -68,6 +69,17 @@ public class MyApplicationHelpersTest {
                 app.filter("music", list);
             }
         });
+    }
+
+    @Test
+    public void adMobInterstitialIsNullUntilOneHasLoaded() {
+        com.google.android.gms.ads.InterstitialAd made = MyApplication.mInterstitialAd;
+        MyApplication.mInterstitialAd = null; // loadAds made none: only the other network is on
+        try {
+            assertNull(MyApplication.getAdMobInterstitial());
+        } finally {
+            MyApplication.mInterstitialAd = made;
+        }
     }
 
     @Test

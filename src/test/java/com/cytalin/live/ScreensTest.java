@@ -2,6 +2,9 @@ package com.cytalin.live;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.GridView;
@@ -24,6 +27,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -33,9 +37,7 @@ import org.robolectric.shadows.ShadowVideoView;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -90,6 +92,20 @@ public class ScreensTest {
         assertTrue(ranking.obj1_ != null && ranking.obj2_ == null);
         assertNull(((GridView) ranking.findViewById(R.id.ranking_series_grid)).getAdapter());
         assertNull(tab(ranking, 0).getAdapter());
+    }
+
+    @Test
+    public void rankingClosedBeforeItsPagesExistIgnoresTheLoad() {
+        AppHost.servers();
+        PMSharedPrefUtil.setSetting(ApplicationProvider.getApplicationContext(), "playerrankurl", AppHost.cricketUrl() + "t_sports/cricketapi/ranking/player.json");
+        PMSharedPrefUtil.setSetting(ApplicationProvider.getApplicationContext(), "teamrankurl", AppHost.cricketUrl() + "t_sports/cricketapi/ranking/team.json");
+        // Left at once, before the pager made its pages, and no task of the app is listed.
+        final RankingActivity ranking = Robolectric.buildActivity(RankingActivity.class, new Intent()).create().destroy().get();
+        assertTrue(AppHost.idleUntil(new AppHost.Condition() {
+            public boolean holds() {
+                return ranking.obj2_ != null;
+            }
+        }));
     }
 
     @Test
@@ -231,14 +247,18 @@ public class ScreensTest {
         assertEquals("1", web.getStringExtra("state"));
         assertEquals("player", web.getStringExtra("tag"));
 
-        Shadows.shadowOf(list).performItemClick(4);
-        List<String> store = new ArrayList<>();
-        for (Intent i; (i = Shadows.shadowOf(app).getNextStartedActivity()) != null; ) {
-            assertEquals(Intent.ACTION_VIEW, i.getAction());
-            store.add(i.getDataString());
-        }
-        assertTrue(store.contains("market://details?id=com.example.sportstv"));
-        assertTrue(store.contains("http://play.google.com/store/apps/details?id=com.example.sportstv"));
+        // The store app shows the entry; the web page opens only when no app takes market links.
+        Intent store = tap(tv, list, 4);
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("market://details?id=com.example.sportstv", store.getDataString());
+        assertNull(Shadows.shadowOf(tv).getNextStartedActivity());
+        Intent page = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=com.example.sportstv"));
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "org.browser";
+        Shadows.shadowOf(app.getPackageManager()).addResolveInfoForIntent(page, browser);
+        Shadows.shadowOf(app).checkActivities(true);
+        assertEquals(page.getDataString(), tap(tv, list, 4).getDataString());
     }
 
     @Test

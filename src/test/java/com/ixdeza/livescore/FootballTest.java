@@ -3,13 +3,16 @@ package com.ixdeza.livescore;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.cytalin.live.AppHost;
 import com.cytalin.live.LiveTvActivity;
@@ -44,6 +47,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import se.emilsjolander.stickylistheaders.WrapperView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -53,6 +58,7 @@ import java.util.List;
 import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -179,6 +185,19 @@ public class FootballTest {
         assertTrue(shown.containsAll(Arrays.asList("Premier League", "La Liga", "Serie A", "Arsenal", "Sevilla")));
         assertEquals(7, headers(dash));
 
+        // Scrolling recycles rows, yet the banner stays on the fifth row and on no other.
+        ListView rows = dash.mStickyList.getWrappedList();
+        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 480, 300);
+        for (int step = 0; step < 40; step++) {
+            rows.scrollListBy(step < 20 ? 60 : -60);
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                View row = ((WrapperView) rows.getChildAt(i)).getItem();
+                assertEquals(rows.getFirstVisiblePosition() + i == 4, row instanceof RelativeLayout);
+            }
+        }
+
         // Refresh loads the list again.
         final Object before = dash.mStickyAdapter;
         shadowOf(main).clickMenuItem(R.id.action_refresh);
@@ -209,6 +228,28 @@ public class FootballTest {
             }
         }
         return count;
+    }
+
+    @Test
+    public void pullToRefreshWhileOfflineStopsTheSpinner() throws Exception {
+        MainActivityFootball main = openFootball();
+        ConnectivityManager network = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        assertFalse(pull(page(main, DashboardFragment.class).swipeRefreshLayout));
+
+        shadowOf(network).setActiveNetworkInfo(online);
+        DashboardChildFragment league = pickLeague(main, 1);
+        shadowOf(network).setActiveNetworkInfo(null);
+        assertFalse(pull(league.swipeRefreshLayout));
+    }
+
+    /** A user's pull: the spinner starts and the layout calls its listener. Returns whether it still spins. */
+    private static boolean pull(SwipeRefreshLayout layout) {
+        layout.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(layout, "mListener")).onRefresh();
+        shadowOf(layout.getContext().getMainLooper()).idle();
+        return layout.isRefreshing();
     }
 
     @Test

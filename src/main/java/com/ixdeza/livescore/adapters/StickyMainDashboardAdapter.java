@@ -74,6 +74,16 @@ public class StickyMainDashboardAdapter extends BaseAdapter implements SectionIn
     }
 
     @Override
+    public int getViewTypeCount() {
+        return 2;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return position == 4 ? 1 : 0;
+    }
+
+    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 
         HolderView holder = null;
@@ -82,8 +92,8 @@ public class StickyMainDashboardAdapter extends BaseAdapter implements SectionIn
         mInflate = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         if (convertView == null) {
             holder = new HolderView();
-            // Only a newly created view at position 4 gets the banner layout. A recycled view is
-            // bound as it is.
+            // Only a newly created view at position 4 gets the banner layout. getItemViewType
+            // keeps the list from recycling it into another position, or a match row into 4.
             if (position == 4) {
                     convertView = mInflate.inflate(R.layout.admob_small_banner, null);
 

@@ -160,6 +160,7 @@ public class DashboardChildFragment extends Fragment implements SwipeRefreshLayo
 		} else {
 			mLblNoData.setVisibility(View.VISIBLE);
 			mStickyList.setVisibility(View.GONE);
+			swipeRefreshLayout.setRefreshing(false);
 		}
 	}
 
@@ -214,7 +215,7 @@ public class DashboardChildFragment extends Fragment implements SwipeRefreshLayo
 	@Override
 	public void onRefresh() {
 		// Sets the spinner explicitly before loading. onError and onSuccess both clear it when the
-		// call finishes.
+		// call finishes, and initData clears it when offline.
 		swipeRefreshLayout.setRefreshing(true);
 		initData("1");
 	}

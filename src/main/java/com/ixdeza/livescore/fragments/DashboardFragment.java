@@ -202,6 +202,7 @@ public class DashboardFragment extends Fragment {
 		} else {
 			mLblNoData.setVisibility(View.VISIBLE);
 			mStickyList.setVisibility(View.GONE);
+			swipeRefreshLayout.setRefreshing(false);
 			Toast.makeText(self, R.string.no_network, Toast.LENGTH_SHORT).show();
 		}
 	}
