@@ -76,12 +76,17 @@ public class ScreensTest {
         assertArrayEquals(new String[]{"S. Steel", "R. Ash", "S. Rahim", "New Zealand"}, secondRows(ranking));
     }
 
+    /** Saves the ranking screen's two addresses, as the splash does, with the named team file. */
+    private static void rankingUrls(String teamFile) {
+        String ranking = AppHost.cricketUrl() + "t_sports/cricketapi/ranking/";
+        PMSharedPrefUtil.setSetting(ApplicationProvider.getApplicationContext(), "playerrankurl", ranking + "player.json");
+        PMSharedPrefUtil.setSetting(ApplicationProvider.getApplicationContext(), "teamrankurl", ranking + teamFile);
+    }
+
     @Test
     public void rankingStopsWhenTeamRankingFails() {
-        AppHost.servers();
         AppHost.ownTask(HomeActivity.class);
-        PMSharedPrefUtil.setSetting(ApplicationProvider.getApplicationContext(), "playerrankurl", AppHost.cricketUrl() + "t_sports/cricketapi/ranking/player.json");
-        PMSharedPrefUtil.setSetting(ApplicationProvider.getApplicationContext(), "teamrankurl", AppHost.cricketUrl() + "t_sports/cricketapi/ranking/none.json");
+        rankingUrls("none.json");
         RankingActivity ranking = AppHost.launch(RankingActivity.class, new Intent()).get();
 
         assertTrue(AppHost.idleUntil(new AppHost.Condition() {
@@ -96,9 +101,7 @@ public class ScreensTest {
 
     @Test
     public void rankingClosedBeforeItsPagesExistIgnoresTheLoad() {
-        AppHost.servers();
-        PMSharedPrefUtil.setSetting(ApplicationProvider.getApplicationContext(), "playerrankurl", AppHost.cricketUrl() + "t_sports/cricketapi/ranking/player.json");
-        PMSharedPrefUtil.setSetting(ApplicationProvider.getApplicationContext(), "teamrankurl", AppHost.cricketUrl() + "t_sports/cricketapi/ranking/team.json");
+        rankingUrls("team.json");
         // Left at once, before the pager made its pages, and no task of the app is listed.
         final RankingActivity ranking = Robolectric.buildActivity(RankingActivity.class, new Intent()).create().destroy().get();
         assertTrue(AppHost.idleUntil(new AppHost.Condition() {
