@@ -211,10 +211,10 @@ public class imageAdapter extends BaseAdapter {
                 vi = vi1.inflate(R.layout.all_channel_listview, null);
 
                 holder = new ViewHolder();
-                holder.fullList = (LinearLayout) vi.findViewById(R.id.channelviewBackground);
-                holder.image = (ImageView) vi.findViewById(R.id.channelImage);
-                holder.channelName = (TextView) vi.findViewById(R.id.channelName);
-                holder.channeldesc = (TextView) vi.findViewById(R.id.channelDesc);
+                holder.fullList = vi.findViewById(R.id.channelviewBackground);
+                holder.image = vi.findViewById(R.id.channelImage);
+                holder.channelName = vi.findViewById(R.id.channelName);
+                holder.channeldesc = vi.findViewById(R.id.channelDesc);
 
                 vi.setTag(holder);
             } else holder = (ViewHolder) vi.getTag();
@@ -245,9 +245,9 @@ public class imageAdapter extends BaseAdapter {
                 vi = vi1.inflate(R.layout.movie_listview, null);
 
                 holder = new ViewHolder();
-                holder.fullList = (LinearLayout) vi.findViewById(R.id.channelviewBackground);
-                holder.image = (ImageView) vi.findViewById(R.id.moviePoster);
-                holder.movieName = (TextView) vi.findViewById(R.id.movieName);
+                holder.fullList = vi.findViewById(R.id.channelviewBackground);
+                holder.image = vi.findViewById(R.id.moviePoster);
+                holder.movieName = vi.findViewById(R.id.movieName);
 
                 vi.setTag(holder);
             } else holder = (ViewHolder) vi.getTag();
@@ -333,18 +333,18 @@ public class imageAdapter extends BaseAdapter {
             } else {
                 vi = vi1.inflate(R.layout.crick_shortlistview, null);
 
-                holder.vanueTime = (TextView) vi.findViewById(R.id.vanue);
-                holder.status = (TextView) vi.findViewById(R.id.status);
+                holder.vanueTime = vi.findViewById(R.id.vanue);
+                holder.status = vi.findViewById(R.id.status);
 
-                holder.Team1Name = (TextView) vi.findViewById(R.id.team1Name);
-                holder.Team1Score = (TextView) vi.findViewById(R.id.team1Score);
-                holder.Team1Over = (TextView) vi.findViewById(R.id.team1Over);
+                holder.Team1Name = vi.findViewById(R.id.team1Name);
+                holder.Team1Score = vi.findViewById(R.id.team1Score);
+                holder.Team1Over = vi.findViewById(R.id.team1Over);
 
-                holder.Team2Name = (TextView) vi.findViewById(R.id.team2Name);
-                holder.Team2Score = (TextView) vi.findViewById(R.id.team2Score);
-                holder.Team2Over = (TextView) vi.findViewById(R.id.team2Over);
-                holder.Team1Icon = (ImageView) vi.findViewById(R.id.team1Icon);
-                holder.Team2Icon = (ImageView) vi.findViewById(R.id.team2Icon);
+                holder.Team2Name = vi.findViewById(R.id.team2Name);
+                holder.Team2Score = vi.findViewById(R.id.team2Score);
+                holder.Team2Over = vi.findViewById(R.id.team2Over);
+                holder.Team1Icon = vi.findViewById(R.id.team1Icon);
+                holder.Team2Icon = vi.findViewById(R.id.team2Icon);
 
                 vi.setTag(holder);
             }
@@ -381,8 +381,8 @@ public class imageAdapter extends BaseAdapter {
             if (convertView == null) {
                 vi = vi1.inflate(R.layout.crick_btn_listview, null);
                 holder = new ViewHolder();
-                holder.fullList = (LinearLayout) vi.findViewById(R.id.seriesBtnlayout);
-                holder.name = (TextView) vi.findViewById(R.id.seriesBtn);
+                holder.fullList = vi.findViewById(R.id.seriesBtnlayout);
+                holder.name = vi.findViewById(R.id.seriesBtn);
 
                 vi.setTag(holder);
             } else holder = (ViewHolder) vi.getTag();
@@ -405,13 +405,13 @@ public class imageAdapter extends BaseAdapter {
                 vi = vi1.inflate(R.layout.crick_fullscore_batting_listview, null);
 
                 holder = new ViewHolder();
-                holder.batingName = (TextView) vi.findViewById(R.id.batingName);
-                holder.batingRun = (TextView) vi.findViewById(R.id.batingRun);
-                holder.batingBall = (TextView) vi.findViewById(R.id.batingBall);
-                holder.bating4s = (TextView) vi.findViewById(R.id.bating4s);
-                holder.bating6s = (TextView) vi.findViewById(R.id.bating6s);
-                holder.batingStatus = (TextView) vi.findViewById(R.id.batingStatus);
-                holder.image = (ImageView) vi.findViewById(R.id.battingIcon);
+                holder.batingName = vi.findViewById(R.id.batingName);
+                holder.batingRun = vi.findViewById(R.id.batingRun);
+                holder.batingBall = vi.findViewById(R.id.batingBall);
+                holder.bating4s = vi.findViewById(R.id.bating4s);
+                holder.bating6s = vi.findViewById(R.id.bating6s);
+                holder.batingStatus = vi.findViewById(R.id.batingStatus);
+                holder.image = vi.findViewById(R.id.battingIcon);
 
                 vi.setTag(holder);
             } else holder = (ViewHolder) vi.getTag();
@@ -435,14 +435,14 @@ public class imageAdapter extends BaseAdapter {
                 vi = vi1.inflate(R.layout.crick_fullscore_bowling_listview, null);
 
                 holder = new ViewHolder();
-                holder.bowlingName = (TextView) vi.findViewById(R.id.bowlingName);
-                holder.bowlingOver = (TextView) vi.findViewById(R.id.bowlingOver);
-                holder.bowlingMadain = (TextView) vi.findViewById(R.id.bowlingMadain);
-                holder.bowlingRun = (TextView) vi.findViewById(R.id.bowlingRun);
-                holder.bowlingWicket = (TextView) vi.findViewById(R.id.bowlingWicket);
-                holder.bowlingWd = (TextView) vi.findViewById(R.id.bowlingWd);
-                holder.bowlingNb = (TextView) vi.findViewById(R.id.bowlingNb);
-                holder.image = (ImageView) vi.findViewById(R.id.bowlingIcon);
+                holder.bowlingName = vi.findViewById(R.id.bowlingName);
+                holder.bowlingOver = vi.findViewById(R.id.bowlingOver);
+                holder.bowlingMadain = vi.findViewById(R.id.bowlingMadain);
+                holder.bowlingRun = vi.findViewById(R.id.bowlingRun);
+                holder.bowlingWicket = vi.findViewById(R.id.bowlingWicket);
+                holder.bowlingWd = vi.findViewById(R.id.bowlingWd);
+                holder.bowlingNb = vi.findViewById(R.id.bowlingNb);
+                holder.image = vi.findViewById(R.id.bowlingIcon);
 
                 vi.setTag(holder);
             } else holder = (ViewHolder) vi.getTag();
@@ -467,10 +467,10 @@ public class imageAdapter extends BaseAdapter {
                 vi = vi1.inflate(R.layout.crick_fullscore_wickets_listview, null);
 
                 holder = new ViewHolder();
-                holder.wicketName = (TextView) vi.findViewById(R.id.wicketName);
-                holder.wicketRunTime = (TextView) vi.findViewById(R.id.wicketRunTime);
-                holder.wicketBolingTime = (TextView) vi.findViewById(R.id.wicketBolingTime);
-                holder.image = (ImageView) vi.findViewById(R.id.wicketIcon);
+                holder.wicketName = vi.findViewById(R.id.wicketName);
+                holder.wicketRunTime = vi.findViewById(R.id.wicketRunTime);
+                holder.wicketBolingTime = vi.findViewById(R.id.wicketBolingTime);
+                holder.image = vi.findViewById(R.id.wicketIcon);
 
                 vi.setTag(holder);
             } else holder = (ViewHolder) vi.getTag();
@@ -490,8 +490,8 @@ public class imageAdapter extends BaseAdapter {
                 vi = vi1.inflate(R.layout.crick_fullscore_players_listview, null);
 
                 holder = new ViewHolder();
-                holder.PlayerName = (TextView) vi.findViewById(R.id.playerName);
-                holder.image = (ImageView) vi.findViewById(R.id.playerIcon);
+                holder.PlayerName = vi.findViewById(R.id.playerName);
+                holder.image = vi.findViewById(R.id.playerIcon);
 
                 vi.setTag(holder);
             } else holder = (ViewHolder) vi.getTag();
@@ -508,12 +508,12 @@ public class imageAdapter extends BaseAdapter {
                 vi = vi1.inflate(R.layout.crick_ranking_listview, null);
 
                 holder = new ViewHolder();
-                holder.id = (TextView) vi.findViewById(R.id.rankID);
-                holder.name1 = (TextView) vi.findViewById(R.id.team1);
-                holder.name2 = (TextView) vi.findViewById(R.id.team2);
-                holder.rating = (TextView) vi.findViewById(R.id.rating);
-                holder.points = (TextView) vi.findViewById(R.id.points);
-                holder.image = (ImageView) vi.findViewById(R.id.teamIcon);
+                holder.id = vi.findViewById(R.id.rankID);
+                holder.name1 = vi.findViewById(R.id.team1);
+                holder.name2 = vi.findViewById(R.id.team2);
+                holder.rating = vi.findViewById(R.id.rating);
+                holder.points = vi.findViewById(R.id.points);
+                holder.image = vi.findViewById(R.id.teamIcon);
 
                 vi.setTag(holder);
             } else holder = (ViewHolder) vi.getTag();
@@ -548,7 +548,7 @@ public class imageAdapter extends BaseAdapter {
                 vi = vi1.inflate(R.layout.crick_pointtable_source_listview, null);
 
                 holder = new ViewHolder();
-                holder.name = (TextView) vi.findViewById(R.id.pointtableName);
+                holder.name = vi.findViewById(R.id.pointtableName);
 
                 vi.setTag(holder);
             } else holder = (ViewHolder) vi.getTag();
@@ -563,8 +563,8 @@ public class imageAdapter extends BaseAdapter {
                 vi = vi1.inflate(R.layout.crick_bplteamsquard_listview, null);
 
                 holder = new ViewHolder();
-                holder.name = (TextView) vi.findViewById(R.id.bplTeamName);
-                holder.image = (ImageView) vi.findViewById(R.id.teamIcon);
+                holder.name = vi.findViewById(R.id.bplTeamName);
+                holder.image = vi.findViewById(R.id.teamIcon);
 
                 vi.setTag(holder);
             } else holder = (ViewHolder) vi.getTag();
@@ -582,8 +582,8 @@ public class imageAdapter extends BaseAdapter {
                 vi = vi1.inflate(R.layout.crick_bplplayersquard_listview, null);
 
                 holder = new ViewHolder();
-                holder.name = (TextView) vi.findViewById(R.id.bplPlayerName);
-                holder.image = (ImageView) vi.findViewById(R.id.teamIcon);
+                holder.name = vi.findViewById(R.id.bplPlayerName);
+                holder.image = vi.findViewById(R.id.teamIcon);
 
                 vi.setTag(holder);
             } else holder = (ViewHolder) vi.getTag();
@@ -600,23 +600,23 @@ public class imageAdapter extends BaseAdapter {
             holder = new ViewHolder();
             vi = vi1.inflate(R.layout.crick_bplschedule_listview, null);
 
-            holder.TitleBar = (LinearLayout) vi.findViewById(R.id.TitleBar);
-            holder.vanueTime = (TextView) vi.findViewById(R.id.Matchtime);
+            holder.TitleBar = vi.findViewById(R.id.TitleBar);
+            holder.vanueTime = vi.findViewById(R.id.Matchtime);
 
-            holder.Team1Name = (TextView) vi.findViewById(R.id.team1Name);
-            holder.Team2Name = (TextView) vi.findViewById(R.id.team2Name);
-            holder.status = (TextView) vi.findViewById(R.id.StatusNumber);
-            holder.vanue = (TextView) vi.findViewById(R.id.matchVanule);
-            holder.matchStatus = (TextView) vi.findViewById(R.id.matchstatus);
-            holder.Team1Icon = (ImageView) vi.findViewById(R.id.team1Icon);
-            holder.Team2Icon = (ImageView) vi.findViewById(R.id.team2Icon);
+            holder.Team1Name = vi.findViewById(R.id.team1Name);
+            holder.Team2Name = vi.findViewById(R.id.team2Name);
+            holder.status = vi.findViewById(R.id.StatusNumber);
+            holder.vanue = vi.findViewById(R.id.matchVanule);
+            holder.matchStatus = vi.findViewById(R.id.matchstatus);
+            holder.Team1Icon = vi.findViewById(R.id.team1Icon);
+            holder.Team2Icon = vi.findViewById(R.id.team2Icon);
 
             if (position > 0 && position % 3 == 0) {
                 if (MyApplication.admob_banner) {
                     AdView adView = new AdView(context);
                     adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
                     adView.setAdUnitId(MyApplication.admob_big_banner);
-                    RelativeLayout relativeLayout = (RelativeLayout) vi.findViewById(R.id.adView);
+                    RelativeLayout relativeLayout = vi.findViewById(R.id.adView);
                     relativeLayout.addView(adView);
                     AdRequest adRequest = new AdRequest.Builder().build();
                     adView.loadAd(adRequest);
@@ -635,7 +635,7 @@ public class imageAdapter extends BaseAdapter {
                     });
                 } else if (MyApplication.fb_banner) {
                     final com.facebook.ads.AdView adView = new com.facebook.ads.AdView(context, MyApplication.fb_big_banner, com.facebook.ads.AdSize.RECTANGLE_HEIGHT_250);
-                    RelativeLayout relativeLayout = (RelativeLayout) vi.findViewById(R.id.adView);
+                    RelativeLayout relativeLayout = vi.findViewById(R.id.adView);
                     relativeLayout.addView(adView);
                     adView.loadAd();
 
@@ -706,8 +706,8 @@ public class imageAdapter extends BaseAdapter {
             if (convertView == null) {
                 vi = vi1.inflate(R.layout.photogalleryview, null);
                 holder = new ViewHolder();
-                holder.name = (TextView) vi.findViewById(R.id.pointtableName);
-                holder.image = (ImageView) vi.findViewById(R.id.team1Icon);
+                holder.name = vi.findViewById(R.id.pointtableName);
+                holder.image = vi.findViewById(R.id.team1Icon);
                 vi.setTag(holder);
             } else holder = (ViewHolder) vi.getTag();
 

@@ -67,7 +67,7 @@ public class LiveScoreFragment extends Fragment {
         apps = (MyApplication) getActivity().getApplication();
 
         adControllerPanel_test = new AdControllerPanel_test(getActivity());
-        mSwipeRefLayout = (SwipeRefreshLayout) view.findViewById(R.id.shortscore_swipe_refresh_layout);
+        mSwipeRefLayout = view.findViewById(R.id.shortscore_swipe_refresh_layout);
         // Fetch arguments from bundle
         url_main = getArguments().getString("url");
         // The first load happens when the view is created. Swipe-to-refresh reloads the same URL.
@@ -162,7 +162,7 @@ public class LiveScoreFragment extends Fragment {
     private void showChannelData(final ArrayList<HashMap<String, String>> chanllist) {
         // The lookup searches the activity's views, so it finds the list only while this
         // fragment's view is attached to it.
-        ListView liveTV = (ListView) getActivity().findViewById(R.id.shortDescList);
+        ListView liveTV = getActivity().findViewById(R.id.shortDescList);
         imageAdapter listLoader = new imageAdapter(getContext(),
                 chanllist, 4);
         liveTV.setAdapter(listLoader);

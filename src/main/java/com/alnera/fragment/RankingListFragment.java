@@ -41,7 +41,7 @@ public abstract class RankingListFragment extends Fragment {
     }
 
     private void bind(View view) {
-        ListView list = (ListView) view.findViewById(R.id.rankingList);
+        ListView list = view.findViewById(R.id.rankingList);
         list.setAdapter(new imageAdapter(getContext(), rows, 10));
     }
 

@@ -59,9 +59,9 @@ public class BplPlayerSquardActivity extends AppCompatActivity {
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
         con = this;
-        add_lay=(LinearLayout)findViewById(R.id.layout_adview);
+        add_lay=findViewById(R.id.layout_adview);
         apps = (MyApplication) getApplication();
-        toolbar_title =(TextView)findViewById(R.id.toolbar_title) ;
+        toolbar_title =findViewById(R.id.toolbar_title) ;
         adControllerPanel_test = new AdControllerPanel_test(BplPlayerSquardActivity.this);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
@@ -172,7 +172,7 @@ public class BplPlayerSquardActivity extends AppCompatActivity {
     }
 
     private void showChannelData(ArrayList<HashMap<String, String>> list) {
-        ListView allChannel_listview = (ListView) findViewById(R.id.bplPlayerList);
+        ListView allChannel_listview = findViewById(R.id.bplPlayerList);
 
         // The adapter gets these row maps with mode 13; renaming the "ID" or "playername" keys
         // changes what it receives.

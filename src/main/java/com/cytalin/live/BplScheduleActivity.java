@@ -67,7 +67,7 @@ public class BplScheduleActivity extends AppCompatActivity {
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
         con = this;
-        add_lay=(LinearLayout)findViewById(R.id.layout_adview);
+        add_lay=findViewById(R.id.layout_adview);
         apps = (MyApplication) getApplication();
         adControllerPanel_test = new AdControllerPanel_test(BplScheduleActivity.this);
         Toolbar toolbar = findViewById(R.id.toolbar);
@@ -235,7 +235,7 @@ public class BplScheduleActivity extends AppCompatActivity {
     }
 
     private void showChannelData(final ArrayList<HashMap<String, String>> list) {
-        allChannel_listview = (ListView) findViewById(R.id.scheduleList);
+        allChannel_listview = findViewById(R.id.scheduleList);
 
         // _adapter_channel is kept in a field because getLiveData marks rows on it afterwards.
         _adapter_channel = new imageAdapter(this.con, list, 14);

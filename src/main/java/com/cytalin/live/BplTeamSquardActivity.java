@@ -67,7 +67,7 @@ public class BplTeamSquardActivity extends AppCompatActivity {
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
         con = this;
-        add_lay=(LinearLayout)findViewById(R.id.layout_adview);
+        add_lay=findViewById(R.id.layout_adview);
         apps = (MyApplication) getApplication();
         adControllerPanel_test = new AdControllerPanel_test(BplTeamSquardActivity.this);
         Toolbar toolbar = findViewById(R.id.toolbar);
@@ -193,7 +193,7 @@ public class BplTeamSquardActivity extends AppCompatActivity {
     }
 
     private void showChannelData(final ArrayList<HashMap<String, String>> list) {
-        ListView allChannel_listview = (ListView) findViewById(R.id.bplTeamList);
+        ListView allChannel_listview = findViewById(R.id.bplTeamList);
 
         // The adapter gets these row maps with mode 12.
         final imageAdapter _adapter_team = new imageAdapter(this.con, list, 12);

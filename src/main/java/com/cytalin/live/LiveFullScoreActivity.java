@@ -71,7 +71,7 @@ public class LiveFullScoreActivity extends AppCompatActivity {
 		dialog = new Dialog(LiveFullScoreActivity.this);
 		con = LiveFullScoreActivity.this;
 		apps= (MyApplication) getApplication();
-		pager = (ViewPager) findViewById(R.id.view_pager);
+		pager = findViewById(R.id.view_pager);
 		adControllerPanel_test = new AdControllerPanel_test(this);
 		// A limit of 2 keeps both tab fragments created, which loadUrl needs when it fetches them
 		// by position.
@@ -99,7 +99,7 @@ public class LiveFullScoreActivity extends AppCompatActivity {
 		});
 
 		tabLayout.setTabsFromPagerAdapter(ff);
-		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+		Toolbar toolbar = findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
 
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -112,7 +112,7 @@ public class LiveFullScoreActivity extends AppCompatActivity {
 			}
 		});
 
-        add_lay = (LinearLayout) findViewById(R.id.layout_adview);
+        add_lay = findViewById(R.id.layout_adview);
 		Bundle bundle = getIntent().getExtras();
 		// Without extras no data is requested and the refresh icon gets no listener. Only the
 		// banner loads.
@@ -124,7 +124,7 @@ public class LiveFullScoreActivity extends AppCompatActivity {
 			// separator added. For example, "base/" and "m1/" give "base/m1/scorecard.json".
 			loadUrl(PMSharedPrefUtil.getSetting(con.getApplicationContext(), "suburl")+url_main+"scorecard.json");
 
-			ImageView refresh = (ImageView) findViewById(R.id.refresh);
+			ImageView refresh = findViewById(R.id.refresh);
 			refresh.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {

@@ -55,7 +55,7 @@ public class LiveTvActivity extends AppCompatActivity {
         apps = (MyApplication) getApplication();
         adControllerPanel_test = new AdControllerPanel_test(this);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("Live TV");
@@ -120,7 +120,7 @@ public class LiveTvActivity extends AppCompatActivity {
     }
 
     private void showChannelData(final ArrayList<HashMap<String, String>> list) {
-        ListView listView = (ListView) findViewById(R.id.liveTvList);
+        ListView listView = findViewById(R.id.liveTvList);
         listView.setAdapter(new imageAdapter(con, list, 2));
         listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

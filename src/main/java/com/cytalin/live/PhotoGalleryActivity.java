@@ -79,7 +79,7 @@ public class PhotoGalleryActivity extends AppCompatActivity {
         add_lay=findViewById(R.id.layout_adview);
         apps = (MyApplication) getApplication();
 
-        final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        final Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("Point Table");
@@ -180,7 +180,7 @@ public class PhotoGalleryActivity extends AppCompatActivity {
     }
 
     private void showChannelData(final ArrayList<HashMap<String, String>> arrayList) {
-        ListView listitem = (ListView) findViewById(R.id.pointTableList);
+        ListView listitem = findViewById(R.id.pointTableList);
         listitem.setAdapter(new imageAdapter(con, arrayList, 15));
         listitem.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         listitem.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -54,7 +54,7 @@ public class PointTableSource extends AppCompatActivity {
         add_lay = findViewById(R.id.layout_adview);
         apps = (MyApplication) getApplication();
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("Point Table");
@@ -108,7 +108,7 @@ public class PointTableSource extends AppCompatActivity {
     }
 
     private void showChannelData(final ArrayList<HashMap<String, String>> list) {
-        ListView listitem = (ListView) findViewById(R.id.pointTableList);
+        ListView listitem = findViewById(R.id.pointTableList);
         listitem.setAdapter(new imageAdapter(con, list, 11));
         listitem.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         listitem.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -83,13 +83,13 @@ public class RankingActivity extends AppCompatActivity {
         dialog = new Dialog(this);
         con = this;
         apps = (MyApplication) getApplication();
-        add_lay = (LinearLayout) findViewById(R.id.layout_adview);
+        add_lay = findViewById(R.id.layout_adview);
         adControllerPanel_test = new AdControllerPanel_test(this);
-        pager = (ViewPager) findViewById(R.id.view_pager);
+        pager = findViewById(R.id.view_pager);
         // A limit of 4 keeps every tab's fragment alive, so dataLoad can always find all four by
         // index in the fragment manager.
         pager.setOffscreenPageLimit(4);
-        tabLayout = (TabLayout) findViewById(R.id.tab_layout);
+        tabLayout = findViewById(R.id.tab_layout);
         RankingPager adapter = new RankingPager(getSupportFragmentManager());
         pager.setAdapter(adapter);
         tabLayout.setupWithViewPager(pager);
@@ -172,7 +172,7 @@ public class RankingActivity extends AppCompatActivity {
      */
     public void showBtn(final ArrayList<String> KeysDate_value, final myjsonObjectPlayerRanking obj1_, final myjsonObjectTeamRanking obj2_) {
 
-        GridView layout = (GridView) findViewById(R.id.ranking_series_grid);
+        GridView layout = findViewById(R.id.ranking_series_grid);
         final imageAdapter imageadapter = new imageAdapter(con, KeysDate_value, 5, 1);
         layout.setAdapter(imageadapter);
         imageadapter.setSelectedIndex(0);

@@ -57,7 +57,7 @@ public class SplashScreenActivity extends Activity {
         busy = new BusyDialog(con, true);
         apps = (MyApplication) getApplication();
         pacName=getApplicationContext().getPackageName();
-        ImageView myImage = (ImageView) findViewById(R.id.SplashImageView);
+        ImageView myImage = findViewById(R.id.SplashImageView);
          int val = R.drawable.flag;
          myImage.setBackgroundResource(val);
         // The configuration URL is levelSheet.url with the stored "." setting appended.

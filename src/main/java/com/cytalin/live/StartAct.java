@@ -46,10 +46,10 @@ public class StartAct extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.start_act);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbarStart);
+        Toolbar toolbar = findViewById(R.id.toolbarStart);
         setSupportActionBar(toolbar);
 
-        cricket = (AppCompatImageButton)findViewById(R.id.cricket);
+        cricket = findViewById(R.id.cricket);
         football = findViewById(R.id.football);
 
         // The dialog appears only when the flag is set and versionCode is above 2. Because it is

@@ -233,7 +233,7 @@ public class CricketHomeTest {
         Intent intent = new Intent();
         intent.putExtra("liveScore", AppHost.cricketUrl() + "t_sports/cricketapi/livescore.json");
         HomeActivity home = AppHost.launch(HomeActivity.class, intent).get();
-        ListView list = (ListView) home.findViewById(R.id.shortDescList);
+        ListView list = home.findViewById(R.id.shortDescList);
         idleUntilAdapterChanges(list, null);
         Adapter rows = list.getAdapter();
         assertEquals(5, rows.getCount());
@@ -264,7 +264,7 @@ public class CricketHomeTest {
         assertEquals("match/1001/", full.getStringExtra("url_"));
         assertEquals(1, Constant.AD_COUNT_Clicked);
 
-        SwipeRefreshLayout swipe = (SwipeRefreshLayout) home.findViewById(R.id.shortscore_swipe_refresh_layout);
+        SwipeRefreshLayout swipe = home.findViewById(R.id.shortscore_swipe_refresh_layout);
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         swipe.setRefreshing(true);
@@ -283,11 +283,11 @@ public class CricketHomeTest {
     @Test
     public void scorecardShowsScoreAndPlayersTabsAndRefreshes() {
         LiveFullScoreActivity full = scorecard("match/1001/");
-        ListView batting = (ListView) full.findViewById(R.id.fullScoreBattingList);
+        ListView batting = full.findViewById(R.id.fullScoreBattingList);
         idleUntilAdapterChanges(batting, null);
-        ListView bowling = (ListView) full.findViewById(R.id.fullScoreBowlingList);
-        ListView wickets = (ListView) full.findViewById(R.id.fullScoreWicketList);
-        ListView players = (ListView) full.findViewById(R.id.fullScorePlayerList);
+        ListView bowling = full.findViewById(R.id.fullScoreBowlingList);
+        ListView wickets = full.findViewById(R.id.fullScoreWicketList);
+        ListView players = full.findViewById(R.id.fullScorePlayerList);
         assertEquals(4, batting.getAdapter().getCount());
         assertEquals(3, bowling.getAdapter().getCount());
         assertEquals(3, wickets.getAdapter().getCount());

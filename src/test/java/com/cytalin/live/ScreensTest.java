@@ -56,7 +56,7 @@ public class ScreensTest {
     @Test
     public void rankingFillsFourTabsAndSwitchesFormat() {
         RankingActivity ranking = fromDrawer(R.id.nav_ranking, RankingActivity.class);
-        final GridView formats = (GridView) ranking.findViewById(R.id.ranking_series_grid);
+        final GridView formats = ranking.findViewById(R.id.ranking_series_grid);
         AppHost.idleUntil(new AppHost.Condition() {
             public boolean holds() {
                 return formats.getAdapter() != null;
@@ -287,7 +287,7 @@ public class ScreensTest {
     }
 
     private static ListView loaded(Activity activity, int id) {
-        final ListView list = (ListView) activity.findViewById(id);
+        final ListView list = activity.findViewById(id);
         AppHost.idleUntil(new AppHost.Condition() {
             public boolean holds() {
                 return list.getAdapter() != null && list.getAdapter().getCount() > 0;

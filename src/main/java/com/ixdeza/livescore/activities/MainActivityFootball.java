@@ -66,7 +66,7 @@ public class MainActivityFootball extends AppCompatActivity {
     private TextView liveTv;
 
     public static void initBannerAdsOnActivity(AppCompatActivity activity, int ll_id) {
-        final LinearLayout ll = (LinearLayout) activity.findViewById(ll_id);
+        final LinearLayout ll = activity.findViewById(ll_id);
         // AdMob takes precedence; the Facebook banner is used only when the AdMob flag is off.
         if (MyApplication.admob_banner) {
             com.google.android.gms.ads.AdView mAdView = new com.google.android.gms.ads.AdView(activity);
@@ -150,10 +150,10 @@ public class MainActivityFootball extends AppCompatActivity {
 
         getExtraValues(getIntent());
 
-        tabs = (PagerSlidingTabStrip) findViewById(R.id.tabs);
-        pager = (ViewPager) findViewById(R.id.pager);
+        tabs = findViewById(R.id.tabs);
+        pager = findViewById(R.id.pager);
         // img_menu must be found before createLeagueDrawer, which sets its click listener.
-        img_menu = (ImageView) findViewById(R.id.img_menu);
+        img_menu = findViewById(R.id.img_menu);
 
         // Only a notice; loading goes on with whatever data is stored.
         if (!NetworkUtility.getInstance(this).isNetworkAvailable()) {

@@ -37,9 +37,9 @@ public class MatchDetailActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_match_detail);
 
-        tabs = (PagerSlidingTabStrip) findViewById(R.id.tabs);
-        pager = (ViewPager) findViewById(R.id.pager);
-        lblNoData = (TextView) findViewById(R.id.lbl_no_data);
+        tabs = findViewById(R.id.tabs);
+        pager = findViewById(R.id.pager);
+        lblNoData = findViewById(R.id.lbl_no_data);
 
         if (savedInstanceState != null && savedInstanceState.containsKey("matchObj")) {
             matchObj = (MatchObj) savedInstanceState.getSerializable("matchObj");

@@ -55,7 +55,7 @@ public class LeagueDrawerAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = mInflate.inflate(R.layout.football_item_league_drawer, parent, false);
         }
-        TextView lblName = (TextView) convertView.findViewById(R.id.football_lbl_league_name);
+        TextView lblName = convertView.findViewById(R.id.football_lbl_league_name);
         lblName.setText(arrLeague.get(position).getmName(activity));
 
         boolean current = position == currentIndex;

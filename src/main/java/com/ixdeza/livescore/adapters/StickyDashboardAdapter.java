@@ -81,17 +81,17 @@ public class StickyDashboardAdapter extends BaseAdapter implements SectionIndexe
             holder = new HolderView();
             // With a null root, the layout params of the XML root are dropped.
             convertView = mInflate.inflate(R.layout.item_match, null);
-            holder.logoT1 = (ImageView) convertView.findViewById(R.id.img_logo_team1);
-            holder.logoT2 = (ImageView) convertView.findViewById(R.id.img_logo_team2);
-            holder.lblHomeScore = (TextView) convertView.findViewById(R.id.lbl_home_score);
-            holder.lblAwayScore = (TextView) convertView.findViewById(R.id.lbl_away_score);
-            holder.lblDate = (TextView) convertView.findViewById(R.id.lbl_date_match);
-            holder.lblTeamName1 = (TextView) convertView.findViewById(R.id.lbl_name_team1);
-            holder.lblTeamName2 = (TextView) convertView.findViewById(R.id.lbl_name_team2);
-            holder.lblTime = (TextView) convertView.findViewById(R.id.lbl_time_match);
-            holder.lblVs = (TextView) convertView.findViewById(R.id.lbl_vs);
-            holder.img_bell = (ImageView) convertView.findViewById(R.id.img_bell);
-            holder.llScores = (LinearLayout) convertView.findViewById(R.id.llScores);
+            holder.logoT1 = convertView.findViewById(R.id.img_logo_team1);
+            holder.logoT2 = convertView.findViewById(R.id.img_logo_team2);
+            holder.lblHomeScore = convertView.findViewById(R.id.lbl_home_score);
+            holder.lblAwayScore = convertView.findViewById(R.id.lbl_away_score);
+            holder.lblDate = convertView.findViewById(R.id.lbl_date_match);
+            holder.lblTeamName1 = convertView.findViewById(R.id.lbl_name_team1);
+            holder.lblTeamName2 = convertView.findViewById(R.id.lbl_name_team2);
+            holder.lblTime = convertView.findViewById(R.id.lbl_time_match);
+            holder.lblVs = convertView.findViewById(R.id.lbl_vs);
+            holder.img_bell = convertView.findViewById(R.id.img_bell);
+            holder.llScores = convertView.findViewById(R.id.llScores);
 
             convertView.setTag(holder);
         } else {
@@ -232,7 +232,7 @@ public class StickyDashboardAdapter extends BaseAdapter implements SectionIndexe
         if (convertView == null) {
             holder = new HeaderViewHolder();
             convertView = mInflate.inflate(R.layout.item_league_header, parent, false);
-            holder.lblHeader = (TextView) convertView.findViewById(R.id.lblHeader);
+            holder.lblHeader = convertView.findViewById(R.id.lblHeader);
             convertView.setTag(holder);
         } else {
             holder = (HeaderViewHolder) convertView.getTag();

@@ -126,30 +126,30 @@ public class StickyMainDashboardAdapter extends BaseAdapter implements SectionIn
 
                 // The match fields are still looked up in the banner layout. Any id it lacks comes
                 // back null, and binding then stops at the first null field inside the catch.
-                holder.logoT1 = (ImageView) convertView.findViewById(R.id.img_logo_team1);
-                holder.logoT2 = (ImageView) convertView.findViewById(R.id.img_logo_team2);
-                holder.lblHomeScore = (TextView) convertView.findViewById(R.id.lbl_home_score);
-                holder.lblAwayScore = (TextView) convertView.findViewById(R.id.lbl_away_score);
-                holder.lblDate = (TextView) convertView.findViewById(R.id.lbl_date_match);
-                holder.lblTeamName1 = (TextView) convertView.findViewById(R.id.lbl_name_team1);
-                holder.lblTeamName2 = (TextView) convertView.findViewById(R.id.lbl_name_team2);
-                holder.lblTime = (TextView) convertView.findViewById(R.id.lbl_time_match);
-                holder.imgBell = (ImageView) convertView.findViewById(R.id.img_bell);
-                holder.lblVs = (TextView) convertView.findViewById(R.id.lbl_vs);
+                holder.logoT1 = convertView.findViewById(R.id.img_logo_team1);
+                holder.logoT2 = convertView.findViewById(R.id.img_logo_team2);
+                holder.lblHomeScore = convertView.findViewById(R.id.lbl_home_score);
+                holder.lblAwayScore = convertView.findViewById(R.id.lbl_away_score);
+                holder.lblDate = convertView.findViewById(R.id.lbl_date_match);
+                holder.lblTeamName1 = convertView.findViewById(R.id.lbl_name_team1);
+                holder.lblTeamName2 = convertView.findViewById(R.id.lbl_name_team2);
+                holder.lblTime = convertView.findViewById(R.id.lbl_time_match);
+                holder.imgBell = convertView.findViewById(R.id.img_bell);
+                holder.lblVs = convertView.findViewById(R.id.lbl_vs);
 
                 convertView.setTag(holder);
             } else {
                 convertView = mInflate.inflate(R.layout.item_match, null);
-                holder.logoT1 = (ImageView) convertView.findViewById(R.id.img_logo_team1);
-                holder.logoT2 = (ImageView) convertView.findViewById(R.id.img_logo_team2);
-                holder.lblHomeScore = (TextView) convertView.findViewById(R.id.lbl_home_score);
-                holder.lblAwayScore = (TextView) convertView.findViewById(R.id.lbl_away_score);
-                holder.lblDate = (TextView) convertView.findViewById(R.id.lbl_date_match);
-                holder.lblTeamName1 = (TextView) convertView.findViewById(R.id.lbl_name_team1);
-                holder.lblTeamName2 = (TextView) convertView.findViewById(R.id.lbl_name_team2);
-                holder.lblTime = (TextView) convertView.findViewById(R.id.lbl_time_match);
-                holder.imgBell = (ImageView) convertView.findViewById(R.id.img_bell);
-                holder.lblVs = (TextView) convertView.findViewById(R.id.lbl_vs);
+                holder.logoT1 = convertView.findViewById(R.id.img_logo_team1);
+                holder.logoT2 = convertView.findViewById(R.id.img_logo_team2);
+                holder.lblHomeScore = convertView.findViewById(R.id.lbl_home_score);
+                holder.lblAwayScore = convertView.findViewById(R.id.lbl_away_score);
+                holder.lblDate = convertView.findViewById(R.id.lbl_date_match);
+                holder.lblTeamName1 = convertView.findViewById(R.id.lbl_name_team1);
+                holder.lblTeamName2 = convertView.findViewById(R.id.lbl_name_team2);
+                holder.lblTime = convertView.findViewById(R.id.lbl_time_match);
+                holder.imgBell = convertView.findViewById(R.id.img_bell);
+                holder.lblVs = convertView.findViewById(R.id.lbl_vs);
 
                 convertView.setTag(holder);
             }
@@ -280,7 +280,7 @@ public class StickyMainDashboardAdapter extends BaseAdapter implements SectionIn
         if (convertView == null) {
             holder = new HeaderViewHolder();
             convertView = mInflate.inflate(R.layout.item_league_header, parent, false);
-            holder.lblHeader = (TextView) convertView.findViewById(R.id.lblHeader);
+            holder.lblHeader = convertView.findViewById(R.id.lblHeader);
             convertView.setTag(holder);
         } else {
             holder = (HeaderViewHolder) convertView.getTag();

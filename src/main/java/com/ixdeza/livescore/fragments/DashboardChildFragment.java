@@ -118,9 +118,9 @@ public class DashboardChildFragment extends Fragment implements SwipeRefreshLayo
 	}
 
 	private void initUI() {
-		mStickyList = (StickyListHeadersListView) view.findViewById(R.id.lv_matchs);
-		mLblNoData = (TextView) view.findViewById(R.id.lbl_no_data);
-		swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_refresh_layout);
+		mStickyList = view.findViewById(R.id.lv_matchs);
+		mLblNoData = view.findViewById(R.id.lbl_no_data);
+		swipeRefreshLayout = view.findViewById(R.id.swipe_refresh_layout);
 		swipeRefreshLayout.setOnRefreshListener(this);
 		initControls();
 	}

@@ -48,7 +48,7 @@ public class SettingsFragment extends Fragment {
 		View view = inflater.inflate(R.layout.football_fragment_settings, container, false);
 		mCodes = getResources().getStringArray(R.array.football_language_codes);
 
-		ListView lvLanguage = (ListView) view.findViewById(R.id.football_lv_language);
+		ListView lvLanguage = view.findViewById(R.id.football_lv_language);
 		lvLanguage.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 		lvLanguage.setAdapter(new ArrayAdapter<String>(self, android.R.layout.simple_list_item_single_choice,
 				getResources().getStringArray(R.array.football_language_names)));

@@ -26,8 +26,8 @@ public class TimeLineFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_timeline, container, false);
 		final ArrayList<EventObj> events = ((MatchDetailActivity) getActivity()).matchObj.getmEvents();
-		ListView lvTimeline = (ListView) view.findViewById(R.id.lv_timeline);
-		TextView lblNoData = (TextView) view.findViewById(R.id.lbl_no_data);
+		ListView lvTimeline = view.findViewById(R.id.lv_timeline);
+		TextView lblNoData = view.findViewById(R.id.lbl_no_data);
 		lblNoData.setVisibility(events.isEmpty() ? View.VISIBLE : View.GONE);
 
 		lvTimeline.setAdapter(new BaseAdapter() {

@@ -25,7 +25,7 @@ public class NoVideoPlayerActivity extends AppCompatActivity {
 
         ((TextView) findViewById(R.id.video_title)).setText(getIntent().getStringExtra("title"));
 
-        videoView = (VideoView) findViewById(R.id.video_view);
+        videoView = findViewById(R.id.video_view);
         MediaController mediaController = new MediaController(this);
         mediaController.setAnchorView(videoView);
         videoView.setMediaController(mediaController);

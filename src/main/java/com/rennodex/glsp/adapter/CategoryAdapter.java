@@ -93,12 +93,12 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.MyView
 
         public MyViewHolder(View view) {
             super(view);
-            title = (TextView) view.findViewById(R.id.name);
-            sub = (TextView) view.findViewById(R.id.sub);
+            title = view.findViewById(R.id.name);
+            sub = view.findViewById(R.id.sub);
 
-            imageView = (ImageView) view.findViewById(R.id.image);
+            imageView = view.findViewById(R.id.image);
 
-            videoThumbnailImageView = (YouTubeThumbnailView) view.findViewById(R.id.video_thumbnail_image_view);
+            videoThumbnailImageView = view.findViewById(R.id.video_thumbnail_image_view);
 
         }
     }
