@@ -223,7 +223,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
         NetInfo.isOnline(con);
 
         // selectedIndex starts at -1, so this first call always commits a fragment.
-        startFragment(0);
+        startFragment(INDEX_MAIN_SHORTSCORE);
 
     }
 

@@ -176,8 +176,8 @@ public class RankingActivity extends AppCompatActivity {
         final imageAdapter imageadapter = new imageAdapter(con, KeysDate_value, 5, 1);
         layout.setAdapter(imageadapter);
         imageadapter.setSelectedIndex(0);
-        // 1 is CHOICE_MODE_SINGLE, so only one format is highlighted at a time.
-        layout.setChoiceMode(1);
+        // Single choice, so only one format is highlighted at a time.
+        layout.setChoiceMode(GridView.CHOICE_MODE_SINGLE);
         layout.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -297,8 +297,7 @@ public class RankingActivity extends AppCompatActivity {
                                 public void run() {
                                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
                                     dialog.setContentView(R.layout.loading_ad);
-                                    // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-                                    dialog.getWindow().setLayout(-1, -2);
+                                    dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
                                     dialog.show();
                                 }
                             });
@@ -322,7 +321,7 @@ public class RankingActivity extends AppCompatActivity {
                                 public void run() {
                                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
                                     dialog.setContentView(R.layout.loading_ad);
-                                    dialog.getWindow().setLayout(-1, -2);
+                                    dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
                                     dialog.show();
                                 }
                             });

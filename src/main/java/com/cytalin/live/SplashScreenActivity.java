@@ -297,11 +297,11 @@ public class SplashScreenActivity extends Activity {
                             try {
                                 // Tries the store app first and falls back to the web page when no
                                 // app handles market links.
-                                startActivity(new Intent("android.intent.action.VIEW", Uri
+                                startActivity(new Intent(Intent.ACTION_VIEW, Uri
                                         .parse("market://details?id=" + pacname)));
                             } catch (ActivityNotFoundException anfe) {
                                 startActivity(new Intent(
-                                        "android.intent.action.VIEW",
+                                        Intent.ACTION_VIEW,
                                         Uri.parse("http://play.google.com/store/apps/details?id="
                                                 + pacname)));
                             }
