@@ -33,10 +33,6 @@ public class BannerAds {
      * Returns null until createAdMobBigBanner has run.
      */
     public static AdView getAdMobBigBanner() {
-        if (adView != null) {
-            return adView;
-        } else {
-            return null;
-        }
+        return adView;
     }
 }

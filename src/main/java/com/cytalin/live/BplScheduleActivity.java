@@ -187,7 +187,6 @@ public class BplScheduleActivity extends AppCompatActivity {
                                 vd.setground(vObj.getString("ground"));
                                 vd.setcity(vObj.getString("city"));
                                 vd.setstatus(vObj.getString("status"));
-                                vd.setstatus(vObj.getString("status"));
                                 vd.setlive(vObj.getString("live"));
                                 list.add(vd);
                             }

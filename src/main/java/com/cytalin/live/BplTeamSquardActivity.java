@@ -207,8 +207,8 @@ public class BplTeamSquardActivity extends AppCompatActivity {
                 // BplPlayerSquardActivity builds its URL from "id" and its title from "team", so
                 // both extras must be set.
                 Intent intent = new Intent(BplTeamSquardActivity.this, BplPlayerSquardActivity.class);
-                intent.putExtra("id", (String) list.get(pos).get("teamID"));
-                intent.putExtra("team", (String) list.get(pos).get("teamname"));
+                intent.putExtra("id", list.get(pos).get("teamID"));
+                intent.putExtra("team", list.get(pos).get("teamname"));
                 startActivity(intent);
                 // Calls the static MyApplication.showad, not the showad of this class.
                 MyApplication.showad();

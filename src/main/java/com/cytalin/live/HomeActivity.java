@@ -139,10 +139,9 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
         navigationView.setItemIconTintList(null);
 
         Menu naviMenu = navigationView.getMenu();
-        MenuItem navi_title1 = naviMenu.getItem(1);
         // Item 1 keeps this title only when no extras arrive. With extras it is retitled from
         // liveTvText, or hidden if that is empty.
-        navi_title1.setTitle("test");
+        naviMenu.getItem(1).setTitle("test");
 
 
 
@@ -361,7 +360,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
             // instead.
             try {
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
-            } catch (android.content.ActivityNotFoundException anfe) {
+            } catch (ActivityNotFoundException anfe) {
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + appPackageName)));
             }
 

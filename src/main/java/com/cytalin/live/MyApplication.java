@@ -96,9 +96,7 @@ public class MyApplication extends Application {
      */
     public static MyApplication getInstance() {
         synchronized (MyApplication.class) {
-            synchronized (MyApplication.class) {
-                return mainApplication;
-            }
+            return mainApplication;
         }
     }
 
@@ -420,9 +418,7 @@ public class MyApplication extends Application {
 
 
             // The raw text is passed through unparsed, so run happens even for an empty string.
-            String myjsonObjectFull = output;
-
-            promptRunnable.setStringdata(myjsonObjectFull);
+            promptRunnable.setStringdata(output);
             promptRunnable.setValue(true);
             promptRunnable.run();
         } else if (set == 6) {
@@ -466,13 +462,11 @@ public class MyApplication extends Application {
 
     public void showToast(Context con, String messages) {
 
-        final Toast toast;
-        toast = Toast.makeText(con, messages, Toast.LENGTH_LONG);
+        final Toast toast = Toast.makeText(con, messages, Toast.LENGTH_LONG);
 
-        CountDownTimer toastCountDown;
         // LENGTH_LONG lasts about 3.5 s. Re-showing on every 1000 ms tick and cancelling at 5000
         // ms keeps the toast up for about 5 s.
-        toastCountDown = new CountDownTimer(5000, 1000 /*Tick duration*/) {
+        CountDownTimer toastCountDown = new CountDownTimer(5000, 1000 /*Tick duration*/) {
             public void onTick(long millisUntilFinished) {
                 toast.show();
             }

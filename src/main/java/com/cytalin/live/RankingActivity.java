@@ -241,8 +241,8 @@ public class RankingActivity extends AppCompatActivity {
         // The casts rely on the fragment manager listing the pages in batsmen, bowler, allrounder,
         // team order with nothing else attached; any other order throws ClassCastException.
         ranking_batsmen f1 = (ranking_batsmen) getSupportFragmentManager().getFragments().get(0);
-        ranking_bowler f2 = ((ranking_bowler) getSupportFragmentManager().getFragments().get(1));
-        ranking_allrounder f3 = ((ranking_allrounder) getSupportFragmentManager().getFragments().get(2));
+        ranking_bowler f2 = (ranking_bowler) getSupportFragmentManager().getFragments().get(1);
+        ranking_allrounder f3 = (ranking_allrounder) getSupportFragmentManager().getFragments().get(2);
         ranking_team f4 = (ranking_team) getSupportFragmentManager().getFragments().get(3);
         if (position == 0) {
             f1.setData(obj1_.getT20().getBatting());
@@ -271,16 +271,14 @@ public class RankingActivity extends AppCompatActivity {
 
         DisplayMetrics displaymetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
-        int width = displaymetrics.widthPixels;
-        return width;
+        return displaymetrics.widthPixels;
 
     }
 
     public int getHeight() {
         DisplayMetrics displaymetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
-        int height = displaymetrics.heightPixels;
-        return height;
+        return displaymetrics.heightPixels;
     }
 
     /**

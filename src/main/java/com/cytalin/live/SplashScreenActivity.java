@@ -58,8 +58,7 @@ public class SplashScreenActivity extends Activity {
         apps = (MyApplication) getApplication();
         pacName=getApplicationContext().getPackageName();
         ImageView myImage = findViewById(R.id.SplashImageView);
-         int val = R.drawable.flag;
-         myImage.setBackgroundResource(val);
+        myImage.setBackgroundResource(R.drawable.flag);
         // The configuration URL is levelSheet.url with the stored "." setting appended.
         loadUrl(levelSheet.url + PMSharedPrefUtil.getSetting(getApplicationContext(), "."));
         // Runs alongside the configuration load; parsed leagues are stored in GlobalValue one
@@ -240,7 +239,7 @@ public class SplashScreenActivity extends Activity {
                     // A newer store version shows the update prompt and skips the configuration
                     // load.
                     if (aa > getPackageManager().getPackageInfo(
-                            pacName.toString(), 0).versionCode) {
+                            pacName, 0).versionCode) {
                         String title_name=con.getString(R.string.app_name);
                         String msg="A new version is available.";
                         String msg1="Please update now.";

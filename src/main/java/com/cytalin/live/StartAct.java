@@ -79,8 +79,7 @@ public class StartAct extends AppCompatActivity {
             AdView mAdView = new AdView(StartAct.this);
             mAdView.setAdUnitId(MyApplication.admob_big_banner);
             mAdView.setAdSize(AdSize.MEDIUM_RECTANGLE);
-            AdRequest adRequest;
-            adRequest = new AdRequest.Builder().build();
+            AdRequest adRequest = new AdRequest.Builder().build();
             adview.addView(mAdView);
             mAdView.loadAd(adRequest);
         }else if (MyApplication.fb_banner){

@@ -20,7 +20,6 @@ import com.cytalin.live.MyApplication;
 import com.cytalin.live.R;
 import com.ixdeza.livescore.caches.CacheManager;
 import com.ixdeza.livescore.configs.GlobalValue;
-import com.ixdeza.livescore.objects.LeagueObj;
 import com.ixdeza.livescore.objects.MatchObj;
 import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 import com.ixdeza.livescore.utilities.DateTimeUtility;
@@ -289,8 +288,8 @@ public class StickyMainDashboardAdapter extends BaseAdapter implements SectionIn
         // keeps its recycled or layout text.
         String idleague = "" + arrMatch.get(position).getLeagueId();
         for (int i = 0; i < GlobalValue.getInstance().getArrLeagues().size(); i++) {
-            if (idleague.equals(((LeagueObj) GlobalValue.getInstance().getArrLeagues().get(i)).getmId())) {
-                String name = ((LeagueObj) GlobalValue.getInstance().getArrLeagues().get(i)).getmName(this.activity);
+            if (idleague.equals(GlobalValue.getInstance().getArrLeagues().get(i).getmId())) {
+                String name = GlobalValue.getInstance().getArrLeagues().get(i).getmName(this.activity);
                 holder.lblHeader.setText(name);
                 break;
             }

@@ -231,11 +231,9 @@ public class DashboardFragment extends Fragment {
 						if (mArrMatch.size() > 0) {
 							mLblNoData.setVisibility(View.GONE);
 							mStickyList.setVisibility(View.VISIBLE);
-							Collections.sort(mArrMatch, new Comparator() {
+							Collections.sort(mArrMatch, new Comparator<MatchObj>() {
 								@Override
-								public int compare(Object o, Object o2) {
-									MatchObj mObj1 = (MatchObj) o;
-									MatchObj mObj2 = (MatchObj) o2;
+								public int compare(MatchObj mObj1, MatchObj mObj2) {
 									// Ascending league id keeps the matches of one league together
 									// under its sticky header.
 									return mObj1.getLeagueId() - mObj2.getLeagueId();

@@ -37,7 +37,7 @@ public class CursorParseUtility {
 				if (_cursor.getString(_cursor.getColumnIndex(_columnName)) != null) {
 					// Only the stored text "1" counts as true. "true", "0", "2" and NULL all give
 					// false.
-					result = _cursor.getString(_cursor.getColumnIndex(_columnName)).equalsIgnoreCase("1") ? true : false;
+					result = _cursor.getString(_cursor.getColumnIndex(_columnName)).equalsIgnoreCase("1");
 				} else {
 					result = false;
 				}
