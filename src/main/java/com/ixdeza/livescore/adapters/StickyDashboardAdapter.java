@@ -27,7 +27,7 @@ import java.util.ArrayList;
 
 /**
  * Row adapter for matches whose sticky headers and fast-scroll sections both group consecutive
- * matches by DateTimeUtility.demo of their time. Equal values must sit next to each other in
+ * matches by DateTimeUtility.startOfDay of their time. Equal values must sit next to each other in
  * arrMatch, since every change between neighbours opens a new section.
  */
 public class StickyDashboardAdapter extends BaseAdapter implements SectionIndexer, StickyListHeadersAdapter {
@@ -247,20 +247,20 @@ public class StickyDashboardAdapter extends BaseAdapter implements SectionIndexe
 
     @Override
     public long getHeaderId(int position) {
-        // Rows whose demo values are equal share one sticky header.
-        return DateTimeUtility.demo(arrMatch.get(position).getmTime());
+        // Rows whose startOfDay values are equal share one sticky header.
+        return DateTimeUtility.startOfDay(arrMatch.get(position).getmTime());
     }
 
 
     private int[] getSectionIndices() {
-        // Records index 0 and each index whose demo value differs from the row before it. Values
-        // [a, a, b, b, b, c] give [0, 2, 5].
+        // Records index 0 and each index whose startOfDay value differs from the row before it.
+        // Values [a, a, b, b, b, c] give [0, 2, 5].
         ArrayList<Integer> sectionIndices = new ArrayList<Integer>();
-        long lastLeague = DateTimeUtility.demo(arrMatch.get(0).getmTime());
+        long lastDay = DateTimeUtility.startOfDay(arrMatch.get(0).getmTime());
         sectionIndices.add(0);
         for (int i = 1; i < arrMatch.size(); i++) {
-            if (DateTimeUtility.demo(arrMatch.get(i).getmTime()) != lastLeague) {
-                lastLeague = DateTimeUtility.demo(arrMatch.get(i).getmTime());
+            if (DateTimeUtility.startOfDay(arrMatch.get(i).getmTime()) != lastDay) {
+                lastDay = DateTimeUtility.startOfDay(arrMatch.get(i).getmTime());
                 sectionIndices.add(i);
             }
         }
@@ -272,11 +272,11 @@ public class StickyDashboardAdapter extends BaseAdapter implements SectionIndexe
     }
 
     private Long[] getSectionLetters() {
-        // One entry per section, holding the demo value of that section's first row. getSections
-        // returns these.
+        // One entry per section, holding the startOfDay value of that section's first row.
+        // getSections returns these.
         Long[] letters = new Long[mSectionIndices.length];
         for (int i = 0; i < mSectionIndices.length; i++) {
-            letters[i] = DateTimeUtility.demo(arrMatch.get(mSectionIndices[i]).getmTime());
+            letters[i] = DateTimeUtility.startOfDay(arrMatch.get(mSectionIndices[i]).getmTime());
         }
         return letters;
     }

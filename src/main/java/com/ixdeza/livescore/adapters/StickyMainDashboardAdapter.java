@@ -165,8 +165,8 @@ public class StickyMainDashboardAdapter extends BaseAdapter implements SectionIn
                 String time = "";
                 // These defaults stay for any status other than "0", "1" or "2": empty date and
                 // time, black time and blue date.
-                int color = this.activity.getResources().getColor(R.color.black);
-                int color1 = this.activity.getResources().getColor(R.color.blue);
+                int timeColor = this.activity.getResources().getColor(R.color.black);
+                int dateColor = this.activity.getResources().getColor(R.color.blue);
 
                 // Scores show only for status "1" and "2"; any other status shows "-".
                 if (matchObj.getmMatchStatus().equals("1") || matchObj.getmMatchStatus().equals("2")) {
@@ -211,27 +211,27 @@ public class StickyMainDashboardAdapter extends BaseAdapter implements SectionIn
                 if (matchObj.getmMatchStatus().equals("0")) {
                     date_match = DateTimeUtility.convertTimeStampToDate(matchObj.getmTime(), "EEE, MMM dd, yyyy");
                     time = DateTimeUtility.convertTimeStampToDate(matchObj.getmTime(), "HH:mm");
-                    color = this.activity.getResources().getColor(R.color.black);
-                    color1 = this.activity.getResources().getColor(R.color.blue);
+                    timeColor = this.activity.getResources().getColor(R.color.black);
+                    dateColor = this.activity.getResources().getColor(R.color.blue);
                     holder.imgBell.setVisibility(View.VISIBLE);
                 } else if (matchObj.getmMatchStatus().equals("1")) {
                     date_match = matchObj.getmStadium();
                     time = parent.getContext().getString(R.string.live);
-                    color = this.activity.getResources().getColor(R.color.material_green_500);
-                    color1 = this.activity.getResources().getColor(R.color.black);
+                    timeColor = this.activity.getResources().getColor(R.color.material_green_500);
+                    dateColor = this.activity.getResources().getColor(R.color.black);
                     holder.imgBell.setVisibility(View.GONE);
                 } else if (matchObj.getmMatchStatus().equals("2")) {
                     date_match = DateTimeUtility.convertTimeStampToDate(matchObj.getmTime(), "EEE, MMM dd, yyyy");
                     time = parent.getContext().getString(R.string.final_text);
-                    color = this.activity.getResources().getColor(R.color.red);
-                    color1 = this.activity.getResources().getColor(R.color.blue);
+                    timeColor = this.activity.getResources().getColor(R.color.red);
+                    dateColor = this.activity.getResources().getColor(R.color.blue);
                     holder.imgBell.setVisibility(View.GONE);
                 }
 
                 holder.lblDate.setText(date_match);
-                holder.lblDate.setTextColor(color1);
+                holder.lblDate.setTextColor(dateColor);
                 holder.lblTime.setText(time);
-                holder.lblTime.setTextColor(color);
+                holder.lblTime.setTextColor(timeColor);
 
                 holder.lblVs.setText(matchObj.getmStadium());
                 holder.lblVs.setSelected(true);

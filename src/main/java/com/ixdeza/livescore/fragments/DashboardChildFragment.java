@@ -191,12 +191,12 @@ public class DashboardChildFragment extends Fragment implements SwipeRefreshLayo
 						if (mArrMatch.size() > 0) {
 							mLblNoData.setVisibility(View.GONE);
 							mStickyList.setVisibility(View.VISIBLE);
-							// This compares the string form of DateTimeUtility.demo() for each
+							// This compares the string form of DateTimeUtility.startOfDay() for each
 							// match, so the order is by text rather than by numeric value.
 							Collections.sort(mArrMatch, new Comparator<MatchObj>() {
 								@Override
 								public int compare(MatchObj s1, MatchObj s2) {
-									return String.valueOf(DateTimeUtility.demo(s1.getmTime())).compareTo(("" + DateTimeUtility.demo(s2.getmTime())));
+									return String.valueOf(DateTimeUtility.startOfDay(s1.getmTime())).compareTo(("" + DateTimeUtility.startOfDay(s2.getmTime())));
 								}
 							});
 							mStickyAdapter = new StickyDashboardAdapter((AppCompatActivity) context, mArrMatch);

@@ -31,7 +31,7 @@ public class DateTimeUtility {
 	 * The day the timestamp falls on: its start-of-day timestamp, the same for every time of one
 	 * day.
 	 */
-	public static long demo(String timeStamp) {
+	public static long startOfDay(String timeStamp) {
 		return Long.parseLong(convertTimeStampToStartOfDate(timeStamp));
 	}
 }
