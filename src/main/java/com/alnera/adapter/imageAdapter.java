@@ -201,14 +201,14 @@ public class imageAdapter extends BaseAdapter {
         ViewHolder holder = null;
         HashMap<String, String> map;
         View vi = convertView;
-        LayoutInflater vi1 = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // page picks the row layout and the fields bound. Each branch reads only the holder fields
         // it set when inflating.
         if (page == 2) {
             //AllChannel List
             if (convertView == null) {
 
-                vi = vi1.inflate(R.layout.all_channel_listview, null);
+                vi = inflater.inflate(R.layout.all_channel_listview, null);
 
                 holder = new ViewHolder();
                 holder.fullList = vi.findViewById(R.id.channelviewBackground);
@@ -242,7 +242,7 @@ public class imageAdapter extends BaseAdapter {
             //Movie list
             if (convertView == null) {
 
-                vi = vi1.inflate(R.layout.movie_listview, null);
+                vi = inflater.inflate(R.layout.movie_listview, null);
 
                 holder = new ViewHolder();
                 holder.fullList = vi.findViewById(R.id.channelviewBackground);
@@ -271,7 +271,7 @@ public class imageAdapter extends BaseAdapter {
             // Positions 3, 6, 9 and so on become ad rows, and position 0 is excluded. The map at
             // those positions is still fetched, so list must hold an entry for every position.
             if (position != 0 && position % 3 == 0) {
-                vi = vi1.inflate(R.layout.admob_native, null);
+                vi = inflater.inflate(R.layout.admob_native, null);
                 final View contanier = vi;
 
                 if (MyApplication.admob_banner) {
@@ -331,7 +331,7 @@ public class imageAdapter extends BaseAdapter {
                 // shown.
                 vi.setTag(holder);
             } else {
-                vi = vi1.inflate(R.layout.crick_shortlistview, null);
+                vi = inflater.inflate(R.layout.crick_shortlistview, null);
 
                 holder.vanueTime = vi.findViewById(R.id.vanue);
                 holder.status = vi.findViewById(R.id.status);
@@ -379,7 +379,7 @@ public class imageAdapter extends BaseAdapter {
         } else if (page == 5) {
             //CrickentSorise Buttons
             if (convertView == null) {
-                vi = vi1.inflate(R.layout.crick_btn_listview, null);
+                vi = inflater.inflate(R.layout.crick_btn_listview, null);
                 holder = new ViewHolder();
                 holder.fullList = vi.findViewById(R.id.seriesBtnlayout);
                 holder.name = vi.findViewById(R.id.seriesBtn);
@@ -402,7 +402,7 @@ public class imageAdapter extends BaseAdapter {
         } else if (page == 6) {
             //Cricket FullScore Batting list
             if (convertView == null) {
-                vi = vi1.inflate(R.layout.crick_fullscore_batting_listview, null);
+                vi = inflater.inflate(R.layout.crick_fullscore_batting_listview, null);
 
                 holder = new ViewHolder();
                 holder.batingName = vi.findViewById(R.id.batingName);
@@ -432,7 +432,7 @@ public class imageAdapter extends BaseAdapter {
         } else if (page == 7) {
             //Cricent FullScore Bowling List
             if (convertView == null) {
-                vi = vi1.inflate(R.layout.crick_fullscore_bowling_listview, null);
+                vi = inflater.inflate(R.layout.crick_fullscore_bowling_listview, null);
 
                 holder = new ViewHolder();
                 holder.bowlingName = vi.findViewById(R.id.bowlingName);
@@ -464,7 +464,7 @@ public class imageAdapter extends BaseAdapter {
         } else if (page == 8) {
             //Crickent FullScore Wicket List
             if (convertView == null) {
-                vi = vi1.inflate(R.layout.crick_fullscore_wickets_listview, null);
+                vi = inflater.inflate(R.layout.crick_fullscore_wickets_listview, null);
 
                 holder = new ViewHolder();
                 holder.wicketName = vi.findViewById(R.id.wicketName);
@@ -487,7 +487,7 @@ public class imageAdapter extends BaseAdapter {
         } else if (page == 9) {
             //Crickent FullScore Players List
             if (convertView == null) {
-                vi = vi1.inflate(R.layout.crick_fullscore_players_listview, null);
+                vi = inflater.inflate(R.layout.crick_fullscore_players_listview, null);
 
                 holder = new ViewHolder();
                 holder.PlayerName = vi.findViewById(R.id.playerName);
@@ -505,7 +505,7 @@ public class imageAdapter extends BaseAdapter {
         } else if (page == 10) {
             //Crickent Ranking List
             if (convertView == null) {
-                vi = vi1.inflate(R.layout.crick_ranking_listview, null);
+                vi = inflater.inflate(R.layout.crick_ranking_listview, null);
 
                 holder = new ViewHolder();
                 holder.id = vi.findViewById(R.id.rankID);
@@ -545,7 +545,7 @@ public class imageAdapter extends BaseAdapter {
         } else if (page == 11) {
             //Cricent Pointtble Series List
             if (vi == null) {
-                vi = vi1.inflate(R.layout.crick_pointtable_source_listview, null);
+                vi = inflater.inflate(R.layout.crick_pointtable_source_listview, null);
 
                 holder = new ViewHolder();
                 holder.name = vi.findViewById(R.id.pointtableName);
@@ -560,7 +560,7 @@ public class imageAdapter extends BaseAdapter {
         } else if (page == 12) {
             //Cricket BPL Team Squard
             if (vi == null) {
-                vi = vi1.inflate(R.layout.crick_bplteamsquard_listview, null);
+                vi = inflater.inflate(R.layout.crick_bplteamsquard_listview, null);
 
                 holder = new ViewHolder();
                 holder.name = vi.findViewById(R.id.bplTeamName);
@@ -579,7 +579,7 @@ public class imageAdapter extends BaseAdapter {
         } else if (page == 13) {
             //Cricket BPL Player Squard
             if (vi == null) {
-                vi = vi1.inflate(R.layout.crick_bplplayersquard_listview, null);
+                vi = inflater.inflate(R.layout.crick_bplplayersquard_listview, null);
 
                 holder = new ViewHolder();
                 holder.name = vi.findViewById(R.id.bplPlayerName);
@@ -598,7 +598,7 @@ public class imageAdapter extends BaseAdapter {
         } else if (page == 14) {
             //Cricket BPL list
             holder = new ViewHolder();
-            vi = vi1.inflate(R.layout.crick_bplschedule_listview, null);
+            vi = inflater.inflate(R.layout.crick_bplschedule_listview, null);
 
             holder.TitleBar = vi.findViewById(R.id.TitleBar);
             holder.vanueTime = vi.findViewById(R.id.Matchtime);
@@ -704,7 +704,7 @@ public class imageAdapter extends BaseAdapter {
         } else if (page == 15) {
             //photogallery
             if (convertView == null) {
-                vi = vi1.inflate(R.layout.photogalleryview, null);
+                vi = inflater.inflate(R.layout.photogalleryview, null);
                 holder = new ViewHolder();
                 holder.name = vi.findViewById(R.id.pointtableName);
                 holder.image = vi.findViewById(R.id.team1Icon);

@@ -148,13 +148,13 @@ public class BplPlayerSquardActivity extends AppCompatActivity {
 
     }
 
-    public void dataCollection(myjsonObjectBplPlayerSquard dd) {
+    public void dataCollection(myjsonObjectBplPlayerSquard squad) {
         ArrayList<HashMap<String, String>> list = new ArrayList<HashMap<String, String>>();
 
         // A null object shows the "No data" alert; a non-null object with no players shows an
         // empty list.
-        if (dd != null) {
-            for (PlayerSqard_bpl vd : dd.getTeamsList()) {
+        if (squad != null) {
+            for (PlayerSqard_bpl vd : squad.getTeamsList()) {
                 HashMap h = new HashMap();
                 // String concatenation turns a null field into the text "null" instead of
                 // throwing.

@@ -205,11 +205,11 @@ public class BplScheduleActivity extends AppCompatActivity {
      * loadUrl always passes a non-null list, so from there an empty result gives an empty
      * schedule, not the alert.
      */
-    public void dataCollection(List<bplSchedule> list1) {
+    public void dataCollection(List<bplSchedule> matches) {
         ArrayList<HashMap<String, String>> list = new ArrayList<HashMap<String, String>>();
 
-        if (list1 != null) {
-            for (bplSchedule vd : list1) {
+        if (matches != null) {
+            for (bplSchedule vd : matches) {
                 HashMap h = new HashMap();
                 h.put("team1Name", "" + vd.getteam1Name());
                 h.put("team2Name", "" + vd.getteam2Name());

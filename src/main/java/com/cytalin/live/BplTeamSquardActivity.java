@@ -170,11 +170,11 @@ public class BplTeamSquardActivity extends AppCompatActivity {
 
     }
 
-    public void dataCollection(List<TeamSquard_bpl> list1) {
+    public void dataCollection(List<TeamSquard_bpl> teams) {
         ArrayList<HashMap<String, String>> list = new ArrayList<HashMap<String, String>>();
 
-        if (list1 != null) {
-            for (TeamSquard_bpl vd : list1) {
+        if (teams != null) {
+            for (TeamSquard_bpl vd : teams) {
                 HashMap h = new HashMap();
                 // The click listener reads "teamID" and "teamname" back from these maps, so those
                 // keys must stay in step with it.

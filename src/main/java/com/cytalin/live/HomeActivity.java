@@ -146,9 +146,9 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
 
 
 
-        // getAllData needs mAdViewLayout from the inflated layout, so it must run after
+        // loadBanner needs mAdViewLayout from the inflated layout, so it must run after
         // setContentView and the findViewById above.
-        getAllData();
+        loadBanner();
 
         Bundle bundle = getIntent().getExtras();
         // Without extras every field stays "" and the menu keeps its resource titles and
@@ -230,7 +230,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
      * Puts at most one banner into mAdViewLayout. admob_banner wins when both flags are set. With
      * neither flag set, the layout is left as it is.
      */
-    public void getAllData() {
+    public void loadBanner() {
 
 
 

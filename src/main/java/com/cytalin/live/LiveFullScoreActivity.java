@@ -77,8 +77,8 @@ public class LiveFullScoreActivity extends AppCompatActivity {
 		// by position.
 		pager.setOffscreenPageLimit(2);
 		tabLayout = findViewById(R.id.tab_layout);
-		FullScorePager ff = new FullScorePager(getSupportFragmentManager());
-		pager.setAdapter(ff);
+		FullScorePager pagerAdapter = new FullScorePager(getSupportFragmentManager());
+		pager.setAdapter(pagerAdapter);
 		tabLayout.setupWithViewPager(pager);
 		pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
@@ -98,7 +98,7 @@ public class LiveFullScoreActivity extends AppCompatActivity {
 			}
 		});
 
-		tabLayout.setTabsFromPagerAdapter(ff);
+		tabLayout.setTabsFromPagerAdapter(pagerAdapter);
 		Toolbar toolbar = findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
 
@@ -184,8 +184,8 @@ public class LiveFullScoreActivity extends AppCompatActivity {
 	 * fullScore_score and fullScore_player. This relies on the manager listing exactly the two tab
 	 * fragments, in tab order.
 	 */
-	public void loadUrl(String Stringurl) {
-		apps.data_load(con, Stringurl, 1, new PromptRunnable() {
+	public void loadUrl(String url) {
+		apps.data_load(con, url, 1, new PromptRunnable() {
 			@Override
 			public void run() {
 				boolean val = getValue();
@@ -196,10 +196,10 @@ public class LiveFullScoreActivity extends AppCompatActivity {
 				}else {
 
 						if(apps.isRunning(con)) {
-							fullScore_score ff = (fullScore_score) getSupportFragmentManager().getFragments().get(0);
-							ff.setData(obj);
-							fullScore_player ff2 = (fullScore_player) getSupportFragmentManager().getFragments().get(1);
-							ff2.setData(obj);
+							fullScore_score scorePage = (fullScore_score) getSupportFragmentManager().getFragments().get(0);
+							scorePage.setData(obj);
+							fullScore_player playerPage = (fullScore_player) getSupportFragmentManager().getFragments().get(1);
+							playerPage.setData(obj);
 					}
 				}
 			}

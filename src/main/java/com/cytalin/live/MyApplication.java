@@ -64,7 +64,7 @@ import org.json.JSONObject;
 public class MyApplication extends Application {
 
     Context context;
-    Context context4;
+    Context playerContext;
 
     /**
      * TAG is final and set here so both addToRequestQueue overloads can fall back to it as the
@@ -86,9 +86,9 @@ public class MyApplication extends Application {
     private final String TAG;
     Dialog dialog;
     public static int versionCode = 1;
-    ArrayList<HashMap<String, String>> arrayList4 = new ArrayList<>();
-    int i4 = 0;
-    private byte[] date;
+    ArrayList<HashMap<String, String>> playerList = new ArrayList<>();
+    int playerIndex = 0;
+    private byte[] configUrl;
     public static String forceTitle = "Update", forceMessage = "Please update.";
 
     /**
@@ -114,7 +114,7 @@ public class MyApplication extends Application {
         context=this;
         // The config endpoint is kept as Base64 bytes and turned into the request URL with UTF-8
         // below.
-        date = Base64.decode("aHR0cHM6Ly9zdGFyc3BvcnRzb2ZmaWNpYWwuY29tL3Rfc3BvcnRzL2Fkcy5qc29u", Base64.DEFAULT);
+        configUrl = Base64.decode("aHR0cHM6Ly9zdGFyc3BvcnRzb2ZmaWNpYWwuY29tL3Rfc3BvcnRzL2Fkcy5qc29u", Base64.DEFAULT);
         OneSignal.startInit(this)
                 .inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification)
                 .unsubscribeWhenNotificationsAreDisabled(true)
@@ -131,7 +131,7 @@ public class MyApplication extends Application {
         try {
             // POST with an empty JSON body. Volley delivers the response or error on the main
             // thread.
-            jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, new String(date, "UTF-8"), jsonObject, new Response.Listener<JSONObject>() {
+            jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, new String(configUrl, "UTF-8"), jsonObject, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
                     // Keys are read in order. A missing or mistyped key throws JSONException, so
@@ -233,15 +233,15 @@ public class MyApplication extends Application {
             // The list, index and context are kept in fields before the ad is requested. showad
             // posts the ad to the main looper, so it is shown after this call has started the
             // player.
-            arrayList4 = arrayList;
-            i4 = select;
-            context4 = con;
+            playerList = arrayList;
+            playerIndex = select;
+            playerContext = con;
             showad();
             Intent intent = new Intent(this, NoVideoPlayerActivity.class);
-            intent.putExtra("videourl", arrayList4.get(i4).get("channel_link"));
-            intent.putExtra("title", arrayList4.get(i4).get("channel_name"));
-            intent.putExtra("state", arrayList4.get(i4).get("state"));
-            context4.startActivity(intent);
+            intent.putExtra("videourl", playerList.get(playerIndex).get("channel_link"));
+            intent.putExtra("title", playerList.get(playerIndex).get("channel_name"));
+            intent.putExtra("state", playerList.get(playerIndex).get("state"));
+            playerContext.startActivity(intent);
 
 
         } else if (type.equalsIgnoreCase("webtube")) {

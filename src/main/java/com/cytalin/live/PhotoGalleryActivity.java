@@ -138,8 +138,8 @@ public class PhotoGalleryActivity extends AppCompatActivity {
     /**
      * set 1 makes the result arrive as a myjsonObject through getObjdata.
      */
-    private void loadUrl(String time_result_url) {
-        apps.data_load(con, time_result_url, 1, new PromptRunnable() {
+    private void loadUrl(String url) {
+        apps.data_load(con, url, 1, new PromptRunnable() {
             @Override
             public void run() {
                 boolean val = getValue();

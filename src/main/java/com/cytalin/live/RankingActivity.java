@@ -159,21 +159,21 @@ public class RankingActivity extends AppCompatActivity {
 
 
     public void btnDataCreate(myjsonObjectPlayerRanking obj1_, myjsonObjectTeamRanking obj2_) {
-        ArrayList<String> date = new ArrayList<String>();
-        date.add("T20");
-        date.add("ODI");
-        date.add("TEST");
-        showBtn(date, obj1_, obj2_);
+        ArrayList<String> formats = new ArrayList<String>();
+        formats.add("T20");
+        formats.add("ODI");
+        formats.add("TEST");
+        showBtn(formats, obj1_, obj2_);
     }
 
     /**
      * Builds the T20/ODI/TEST selector grid; the first entry starts selected to match the
      * dataLoad(0) call made after loading.
      */
-    public void showBtn(final ArrayList<String> KeysDate_value, final myjsonObjectPlayerRanking obj1_, final myjsonObjectTeamRanking obj2_) {
+    public void showBtn(final ArrayList<String> formats, final myjsonObjectPlayerRanking obj1_, final myjsonObjectTeamRanking obj2_) {
 
         GridView layout = findViewById(R.id.ranking_series_grid);
-        final imageAdapter imageadapter = new imageAdapter(con, KeysDate_value, 5, 1);
+        final imageAdapter imageadapter = new imageAdapter(con, formats, 5, 1);
         layout.setAdapter(imageadapter);
         imageadapter.setSelectedIndex(0);
         // Single choice, so only one format is highlighted at a time.
@@ -240,27 +240,27 @@ public class RankingActivity extends AppCompatActivity {
 
         // The casts rely on the fragment manager listing the pages in batsmen, bowler, allrounder,
         // team order with nothing else attached; any other order throws ClassCastException.
-        ranking_batsmen f1 = (ranking_batsmen) getSupportFragmentManager().getFragments().get(0);
-        ranking_bowler f2 = (ranking_bowler) getSupportFragmentManager().getFragments().get(1);
-        ranking_allrounder f3 = (ranking_allrounder) getSupportFragmentManager().getFragments().get(2);
-        ranking_team f4 = (ranking_team) getSupportFragmentManager().getFragments().get(3);
+        ranking_batsmen batsmenPage = (ranking_batsmen) getSupportFragmentManager().getFragments().get(0);
+        ranking_bowler bowlerPage = (ranking_bowler) getSupportFragmentManager().getFragments().get(1);
+        ranking_allrounder allrounderPage = (ranking_allrounder) getSupportFragmentManager().getFragments().get(2);
+        ranking_team teamPage = (ranking_team) getSupportFragmentManager().getFragments().get(3);
         if (position == 0) {
-            f1.setData(obj1_.getT20().getBatting());
-            f2.setData(obj1_.getT20().getBowling());
-            f3.setData(obj1_.getT20().getAllrounder());
-            f4.setData(obj2_.getT20());
+            batsmenPage.setData(obj1_.getT20().getBatting());
+            bowlerPage.setData(obj1_.getT20().getBowling());
+            allrounderPage.setData(obj1_.getT20().getAllrounder());
+            teamPage.setData(obj2_.getT20());
 
         } else if (position == 1) {
-            f1.setData(obj1_.getODI().getBatting());
-            f2.setData(obj1_.getODI().getBowling());
-            f3.setData(obj1_.getODI().getAllrounder());
-            f4.setData(obj2_.getODI());
+            batsmenPage.setData(obj1_.getODI().getBatting());
+            bowlerPage.setData(obj1_.getODI().getBowling());
+            allrounderPage.setData(obj1_.getODI().getAllrounder());
+            teamPage.setData(obj2_.getODI());
 
         } else if (position == 2) {
-            f1.setData(obj1_.getTEST().getBatting());
-            f2.setData(obj1_.getTEST().getBowling());
-            f3.setData(obj1_.getTEST().getAllrounder());
-            f4.setData(obj2_.getTEST());
+            batsmenPage.setData(obj1_.getTEST().getBatting());
+            bowlerPage.setData(obj1_.getTEST().getBowling());
+            allrounderPage.setData(obj1_.getTEST().getAllrounder());
+            teamPage.setData(obj2_.getTEST());
         }
     }
 

@@ -231,14 +231,14 @@ public class SplashScreenActivity extends Activity {
 
                 // The text must parse as a float; it is rounded to compare with versionCode, e.g.
                 // "2.4" becomes 2 and "2.5" becomes 3.
-                int aa = Math.round(Float.valueOf(onlineVersion));
+                int onlineVersionCode = Math.round(Float.valueOf(onlineVersion));
 
                 print.message("onlineVersion"+onlineVersion);
 
                 try {
                     // A newer store version shows the update prompt and skips the configuration
                     // load.
-                    if (aa > getPackageManager().getPackageInfo(
+                    if (onlineVersionCode > getPackageManager().getPackageInfo(
                             pacName, 0).versionCode) {
                         String title_name=con.getString(R.string.app_name);
                         String msg="A new version is available.";
