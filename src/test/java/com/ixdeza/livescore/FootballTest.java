@@ -171,13 +171,13 @@ public class FootballTest {
         MainActivityFootball main = openFootball();
         final DashboardFragment dash = page(main, DashboardFragment.class);
 
-        ArrayList matches = dash.mArrMatch;
+        ArrayList<MatchObj> matches = dash.mArrMatch;
         assertEquals(10, matches.size());
         String today = DateTimeUtility.convertTimeStampToStartOfDate("" + System.currentTimeMillis());
         for (int i = 0; i < matches.size(); i++) {
-            MatchObj match = (MatchObj) matches.get(i);
+            MatchObj match = matches.get(i);
             assertEquals(today, DateTimeUtility.convertTimeStampToStartOfDate(match.getmTime()));
-            assertTrue(i == 0 || ((MatchObj) matches.get(i - 1)).getLeagueId() <= match.getLeagueId());
+            assertTrue(i == 0 || matches.get(i - 1).getLeagueId() <= match.getLeagueId());
         }
         shadowOf(main.getMainLooper()).idleFor(Duration.ofSeconds(1));
         AppHost.show(main, "football-dashboard");

@@ -144,20 +144,20 @@ public class StickyDashboardAdapter extends BaseAdapter implements SectionIndexe
 
 
                 String time = "";
-                int dateColor = this.activity.getResources().getColor(R.color.black);
+                int timeColor = this.activity.getResources().getColor(R.color.black);
                 // Status "0" shows the kick-off time and bell and hides the score block. "1" and
                 // "2" do the reverse and tint time and scores green or red. Any other status
                 // leaves the time empty in black and keeps the recycled row's bell and score
                 // visibility.
                 if (matchObj.getmMatchStatus().equals("0")) {
                     time = DateTimeUtility.convertTimeStampToDate(matchObj.getmTime(), "HH:mm");
-                    dateColor = this.activity.getResources().getColor(R.color.black);
+                    timeColor = this.activity.getResources().getColor(R.color.black);
                     holder.img_bell.setVisibility(View.VISIBLE);
                     holder.llScores.setVisibility(View.GONE);
 
                 } else if (matchObj.getmMatchStatus().equals("1")) {
                     time = parent.getContext().getString(R.string.live);
-                    dateColor = this.activity.getResources().getColor(R.color.material_green_500);
+                    timeColor = this.activity.getResources().getColor(R.color.material_green_500);
                     holder.img_bell.setVisibility(View.GONE);
                     holder.llScores.setVisibility(View.VISIBLE);
                     holder.lblHomeScore.setTextColor(this.activity.getResources().getColor(R.color.material_green_500));
@@ -165,7 +165,7 @@ public class StickyDashboardAdapter extends BaseAdapter implements SectionIndexe
 
                 } else if (matchObj.getmMatchStatus().equals("2")) {
                     time = parent.getContext().getString(R.string.final_text);
-                    dateColor = this.activity.getResources().getColor(R.color.red);
+                    timeColor = this.activity.getResources().getColor(R.color.red);
                     holder.img_bell.setVisibility(View.GONE);
                     holder.llScores.setVisibility(View.VISIBLE);
                     holder.lblHomeScore.setTextColor(this.activity.getResources().getColor(R.color.red));
@@ -173,7 +173,7 @@ public class StickyDashboardAdapter extends BaseAdapter implements SectionIndexe
                 }
 
                 holder.lblTime.setText(time);
-                holder.lblTime.setTextColor(dateColor);
+                holder.lblTime.setTextColor(timeColor);
 
                 // League ids are looked up as strings. If no league is found, the date label keeps
                 // its previous text.

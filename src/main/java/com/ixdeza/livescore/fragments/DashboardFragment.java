@@ -55,7 +55,7 @@ public class DashboardFragment extends Fragment {
 	public AppCompatActivity self;
 
 	public SwipeRefreshLayout swipeRefreshLayout;
-	public ArrayList mArrMatch;
+	public ArrayList<MatchObj> mArrMatch;
 
 	// Reloads the dashboard every minute while the fragment is resumed
 	private Runnable autoRefreshData = new Runnable() {
@@ -170,7 +170,7 @@ public class DashboardFragment extends Fragment {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				final MatchObj mObj = (MatchObj) mArrMatch.get(position);
+				final MatchObj mObj = mArrMatch.get(position);
 				if (mObj.getmMatchStatus().equals("0")) {
 					Intent myIntent = new Intent(getActivity(), MatchDetailNotPlayedActivity.class);
 					myIntent.putExtra("matchObj", mObj);
