@@ -66,14 +66,6 @@ public class MyApplication extends Application {
     Context context;
     Context playerContext;
 
-    /**
-     * TAG is final and set here so both addToRequestQueue overloads can fall back to it as the
-     * request tag.
-     */
-    public MyApplication() {
-        TAG = "MyApplication";
-    }
-
     private static MyApplication mainApplication;
     public static boolean admob_banner = true, fb_banner, enable_admob = true, enable_fb, isForceUpdate;
     public static int interstitial_freq = 1;
@@ -83,7 +75,10 @@ public class MyApplication extends Application {
     static InterstitialAd fbinterstitialAd;
     Boolean isExo = false;
     private RequestQueue requestQueue;
-    private final String TAG;
+    /**
+     * Both addToRequestQueue overloads fall back to this as the request tag.
+     */
+    private final String TAG = "MyApplication";
     Dialog dialog;
     public static int versionCode = 1;
     ArrayList<HashMap<String, String>> playerList = new ArrayList<>();
