@@ -47,7 +47,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1, 2 (the splash's other branches), 13 and 14: app start, splash, data loading, ads. */
+/** App start, the splash's other branches, data loading and ads. */
 @RunWith(RobolectricTestRunner.class)
 public class CricketAppTest {
 

@@ -47,7 +47,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 3 to 6: StartAct, HomeActivity with its drawer and counter, the live score list, the scorecard. */
+/** StartAct, HomeActivity with its drawer and counter, the live score list, the scorecard. */
 @RunWith(RobolectricTestRunner.class)
 public class CricketHomeTest {
 

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 25: the helpers MyApplication offers the screens. */
+/** The helpers MyApplication offers the screens. */
 @RunWith(RobolectricTestRunner.class)
 public class MyApplicationHelpersTest {
 

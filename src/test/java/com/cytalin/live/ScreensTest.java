@@ -44,7 +44,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 7 to 12: ranking, point table, BPL teams and players, schedule, gallery, live TV. */
+/** Ranking, point table, BPL teams and players, schedule, gallery, live TV. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 

@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 2: the launcher loads the configuration from the stand-in server and StartAct opens. */
+/** The launcher loads the configuration from the stand-in server and StartAct opens. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

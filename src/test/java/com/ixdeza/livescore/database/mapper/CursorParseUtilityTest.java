@@ -11,7 +11,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 24: typed reads by column name from an SQLite cursor, with the defaults the comment gives. */
+/** Typed reads by column name from an SQLite cursor, with the defaults the comment gives. */
 @RunWith(RobolectricTestRunner.class)
 public class CursorParseUtilityTest {
 
